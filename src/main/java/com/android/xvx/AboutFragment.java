@@ -65,7 +65,7 @@ public class AboutFragment extends BaseFragment<XvxFragmentAboutBinding> {
                 devLongClick++;
                 if (devLongClick >= 3) {
                     AppConfigStore.setVipOverride(Boolean.TRUE);
-                    ToastUtils.瘆留瀻楓钔系伈徝禑溡佞("VIP~");
+                    ToastUtils.showShort("VIP~");
                 }
                 return false;
             }

@@ -3,6 +3,8 @@ package com.ralvarex.imagerecovery;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
 
 public interface CancelableRequest {
     void cancel();

@@ -95,7 +95,7 @@ public final class CircleDialogHolder {
             // The callback edits the builder's own TitleParams, so its changes apply directly to
             // the dialog built later.
             initTitleParams();
-            titleParamsCallback.onConfig(params.titleParams);
+            titleParamsCallback.configure(params.titleParams);
             return this;
         }
 

@@ -3,6 +3,6 @@ package com.ralvarex.imagerecovery;
 public interface ItemSource<T> {
     T newArray(int size);
     int getCount();
-    int indexOf(T t);
+    int getElementSize(T t);
     String getLabel();
 }

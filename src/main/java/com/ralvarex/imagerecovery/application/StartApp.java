@@ -8,7 +8,7 @@ import com.android.vy.SplashUI;
 import com.ralvarex.imagerecovery.AgreementStore;
 import com.ralvarex.imagerecovery.AppInitializer;
 import com.ralvarex.imagerecovery.DialogStyleHolder;
-import com.ralvarex.imagerecovery.RefreshFooterView;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.nil.crash.utils.CrashApp;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -40,13 +40,13 @@ public class StartApp extends CrashApp {
         // Default creators are static and apply only to layouts created afterwards, so they must
         // be set here, before any activity inflates a SmartRefreshLayout.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, smartRefreshLayout) -> {
-            smartRefreshLayout.setColors(2131099815, 2131099793);
+            smartRefreshLayout.setPrimaryColorsId(2131099815, 2131099793);
             return new ClassicsHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, smartRefreshLayout) -> {
             ClassicsAbstract<ClassicsFooter> mClassicsFooter = new ClassicsFooter(context);
-            mClassicsFooter.磆迧粻燀滟愷沒攌檵蜃艆猢(20.0F);
-            return (RefreshFooterView)mClassicsFooter ;
+            mClassicsFooter.setDrawableSize(20.0F);
+            return (RefreshFooter)mClassicsFooter ;
         });
     }
 }

@@ -230,7 +230,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
                 }
             });
         } else {
-            ToastUtils.总椇怹("保存失败！");
+            ToastUtils.showShort("保存失败！");
         }
     }
 

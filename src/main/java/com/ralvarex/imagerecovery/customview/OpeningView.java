@@ -220,6 +220,19 @@ public class OpeningView extends View {
         startReveal(true, false);
     }
 
+    /** Starts the reveal on the next draw, once layout has given the view its width. */
+    public void startOpening() {
+        animatePending = true;
+        invalidate();
+    }
+
+    /** Puts the divider in the middle of the laid-out view. */
+    public void centerImage() {
+        lineX = getWidth() / 2f;
+        computeRects(getWidth(), getHeight());
+        invalidate();
+    }
+
     // Splits both bitmaps at lineX and places the drag handle on the divider line
     public final void computeRects(int width, int height) {
         // The bitmap is cut at the same fraction of its width as lineX is of the view width. lineX

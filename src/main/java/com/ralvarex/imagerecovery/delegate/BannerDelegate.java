@@ -22,8 +22,8 @@ import com.ralvarex.imagerecovery.ImageConfig;
 import com.ralvarex.imagerecovery.ImageLoader;
 import com.ralvarex.imagerecovery.ImageRequests;
 import com.ralvarex.imagerecovery.R;
-import com.ralvarex.imagerecovery.Transition;
 import com.ralvarex.imagerecovery.entity.MenuEntity;
+import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;

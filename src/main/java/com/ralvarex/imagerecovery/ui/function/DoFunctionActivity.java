@@ -49,7 +49,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
     private void apply(String originPath, String compressPath, String option, ArrayList<int[]> positions) {
         showLoading();
         showEmpty(R.drawable.frag_home_icon_right_top, "图片处理中...", ContextCompat.getColor(context, R.color.white), null);
-        ThreadUtils.侳皋鼠(new ThreadUtils.SimpleTask<ResultBean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<ResultBean>() {
             @Override
             public ResultBean doInBackground() throws Throwable {
                 // TextUtils.isEmpty treats both null and "" as absent, so callers pass "" to mean
@@ -107,7 +107,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
                             mBinding.openingView.setVisibility(View.VISIBLE);
                             // The processed bitmap is paired with the original file decoded from
                             // originPath, not the compressed copy.
-                            mBinding.openingView.setImage(base64Image.getBitmap(), BackgroundBitmapDecoder.decodeFromPath(originPath));
+                            mBinding.openingView.setBitmaps(base64Image.getBitmap(), BackgroundBitmapDecoder.decodeFromPath(originPath));
                             // Centering waits for the next layout pass so it uses the view's
                             // laid-out size. The listener removes itself so later layouts do not
                             // re-center the image.
@@ -143,7 +143,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
                         // selectionMode(1) picks one image, so only the first entry is used. An
                         // empty list or a null first item is rejected.
                         if (result.size() == 0 || result.get(0) == null) {
-                            ToastUtils.总椇怹("资源无效！");
+                            ToastUtils.showShort("资源无效！");
                             return;
                         }
                         LocalMedia media = (LocalMedia) result.get(0);
@@ -204,10 +204,10 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
         // if its byte size is also too large. A true result triggers the compression prompt rather
         // than rejecting the picture.
         if (Math.max(media.getWidth(), media.getHeight()) > 5000) {
-            ToastUtils.总椇怹("图片分辨率过大！");
+            ToastUtils.showShort("图片分辨率过大！");
             observer.onNext(true);
         } else if (media.getSize() > getRequestMaxSize()) {
-            ToastUtils.总椇怹("图片大小过大！");
+            ToastUtils.showShort("图片大小过大！");
             observer.onNext(true);
         } else {
             observer.onNext(false);
@@ -216,7 +216,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
 
     private void savePic(Bitmap bitmap) {
         showLoading();
-        ThreadUtils.侳皋鼠(new ThreadUtils.SimpleTask<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 // This switch mirrors the one in apply. Type 4 and unlisted types use

@@ -45,7 +45,7 @@ public class TestFunctionActivity extends BaseFullScreenActivity<ActivityTestFun
      */
     private void fakeApply(Bitmap rawBitmap) {
         showLoading();
-        ThreadUtils.侳皋鼠(new ThreadUtils.SimpleTask<Object>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 Thread.sleep(1500);
@@ -70,7 +70,7 @@ public class TestFunctionActivity extends BaseFullScreenActivity<ActivityTestFun
      */
     private void savePic(Bitmap bitmap) {
         showLoading();
-        ThreadUtils.侳皋鼠(new ThreadUtils.SimpleTask<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 switch (mFunctionType) {
@@ -258,7 +258,7 @@ public class TestFunctionActivity extends BaseFullScreenActivity<ActivityTestFun
                     builder.build().share();
                 } else {
                     // Nothing is shared when the file could not be written.
-                    ToastUtils.总椇怹("分享失败!");
+                    ToastUtils.showShort("分享失败!");
                 }
             }
         });

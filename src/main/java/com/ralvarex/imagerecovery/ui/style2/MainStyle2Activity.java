@@ -11,10 +11,10 @@ import com.android.xvx.AboutFragment;
 import com.google.android.material.R;
 import com.ralvarex.imagerecovery.ClickTracker;
 import com.ralvarex.imagerecovery.ScreenUtil;
-import com.ralvarex.imagerecovery.VibrateUtils;
 import com.ralvarex.imagerecovery.base.BaseFullScreenActivity;
 import com.ralvarex.imagerecovery.customview.BottomNavigation;
 import com.ralvarex.imagerecovery.databinding.ActivityMainStyle2Binding;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.nil.sdk.ui.BaseUtils;
 
 import java.util.ArrayList;

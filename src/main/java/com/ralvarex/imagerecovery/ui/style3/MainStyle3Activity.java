@@ -12,12 +12,12 @@ import com.google.android.material.R;
 import com.ralvarex.imagerecovery.SharePopup;
 import com.ralvarex.imagerecovery.ClickTracker;
 import com.ralvarex.imagerecovery.ScreenUtil;
-import com.ralvarex.imagerecovery.VibrateUtils;
 import com.ralvarex.imagerecovery.base.BaseFullScreenActivity;
 import com.ralvarex.imagerecovery.customview.BottomNavigation;
 import com.ralvarex.imagerecovery.databinding.ActivityMainStyle3Binding;
 import com.ralvarex.imagerecovery.entity.MenuEntity;
 import com.ralvarex.imagerecovery.ui.function.ShowFunctionActivity;
+import com.blankj.utilcode.util.VibrateUtils;
 import com.nil.sdk.ui.BaseUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,4 @@
+package com.ralvarex.imagerecovery;
+
+public class DisposableGroup extends CompositeDisposable {
+}

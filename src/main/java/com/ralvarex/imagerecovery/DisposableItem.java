@@ -1,0 +1,4 @@
+package com.ralvarex.imagerecovery;
+
+public interface DisposableItem extends Disposable {
+}

@@ -1,0 +1,17 @@
+package com.ralvarex.imagerecovery;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+
+/**
+ * A Glide target that only needs onResourceReady; nothing is held to clear.
+ */
+public abstract class DrawableTarget<T> extends CustomTarget<T> {
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralvarex.imagerecovery;
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+public interface ItemClickListener extends OnItemClickListener {
+}

@@ -1,0 +1,5 @@
+package com.ralvarex.imagerecovery;
+
+public interface NextAction {
+    void onNext();
+}

@@ -1,0 +1,18 @@
+package com.ralvarex.imagerecovery;
+
+import java.sql.Time;
+
+/** java.sql.Time as "HH:mm:ss". */
+public final class TimeAdapters {
+    public static final TypeAdapterWrapper WRAPPER = new TypeAdapterWrapper(Time.class) {
+        @Override
+        protected Object parse(String text) {
+            return Time.valueOf(text);
+        }
+
+        @Override
+        protected String format(Object value) {
+            return value.toString();
+        }
+    };
+}

@@ -1,0 +1,5 @@
+package com.ralvarex.imagerecovery;
+
+public interface ValueObserver<T> {
+    void onNext(T value);
+}

@@ -1,0 +1,26 @@
+package com.ralvarex.imagerecovery.entity.baidu;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Base64;
+
+/** The image-processing service's answer: the processed picture as base64 in "image". */
+public class Base64Image {
+
+    private String image;
+    private transient Bitmap bitmap;
+
+    /** Decodes the picture once; null when it is absent or undecodable. */
+    public Bitmap getBitmap() {
+        if (bitmap == null && !TextUtils.isEmpty(image)) {
+            try {
+                byte[] bytes = Base64.decode(image, Base64.DEFAULT);
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the circle dialog library (not served): one button's text and text colour.
+package com.mylhyl.circledialog.params;
+
+public class ButtonParams {
+    public String text;
+    /** Text colour (a colour value, not a resource id). */
+    public int 页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠;
+}
