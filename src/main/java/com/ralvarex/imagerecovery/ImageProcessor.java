@@ -1,7 +1,5 @@
 package com.ralvarex.imagerecovery;
 
-import android.util.Base64;
-
 import com.xmb.mta.util.ResultBean;
 
 import org.json.JSONException;
@@ -88,7 +86,7 @@ public class ImageProcessor {
         HttpURLConnection connection = null;
         try {
             StringBuilder form = new StringBuilder("image=")
-                    .append(URLEncoder.encode(Base64.encodeToString(readFile(new File(path)), Base64.NO_WRAP), "UTF-8"));
+                    .append(URLEncoder.encode(Base64Codec.encode(readFile(new File(path))), "UTF-8"));
             for (int i = 0; i + 1 < fields.length; i += 2) {
                 form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
             }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
-import com.blankj.utilcode.util.Utils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,7 +55,7 @@ public class ImageSaver {
         if (!(dir.isDirectory() || dir.mkdirs()) || !saveToFile(bitmap, file)) {
             return false;
         }
-        MediaScannerConnection.scanFile(Utils.getApp(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        MediaScannerConnection.scanFile(AppContext.get(), new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         return true;
     }
 }

@@ -44,7 +44,7 @@ public class PermissionRequester {
                         if (permissionsDenied.size() > 0) {
                             listener.onDenied(mapLabels(labels, permissionsDenied));
                         } else if (permissionsDeniedForever.size() > 0) {
-                            listener.onDenied(mapLabels(labels, permissionsDenied));
+                            listener.onDenied(mapLabels(labels, permissionsDeniedForever));
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public class PermissionRequester {
                         if (permissionsDenied.size() > 0) {
                             listener.onDenied(mapLabels(labels, permissionsDenied));
                         } else if (permissionsDeniedForever.size() > 0) {
-                            listener.onDenied(mapLabels(labels, permissionsDenied));
+                            listener.onDenied(mapLabels(labels, permissionsDeniedForever));
                         }
                     }
                 }

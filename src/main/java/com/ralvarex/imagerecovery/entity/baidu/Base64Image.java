@@ -3,7 +3,8 @@ package com.ralvarex.imagerecovery.entity.baidu;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
-import android.util.Base64;
+
+import com.ralvarex.imagerecovery.Base64Codec;
 
 /** The image-processing service's answer: the processed picture as base64 in "image". */
 public class Base64Image {
@@ -15,7 +16,7 @@ public class Base64Image {
     public Bitmap getBitmap() {
         if (bitmap == null && !TextUtils.isEmpty(image)) {
             try {
-                byte[] bytes = Base64.decode(image, Base64.DEFAULT);
+                byte[] bytes = Base64Codec.decode(image);
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             } catch (IllegalArgumentException e) {
                 return null;
