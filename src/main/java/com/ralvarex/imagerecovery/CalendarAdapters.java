@@ -1,10 +1,14 @@
 package com.ralvarex.imagerecovery;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
-/** java.util.Calendar as its time in milliseconds. */
+/**
+ * java.util.Calendar as its time in milliseconds. Gson writes a Calendar field by the value's own
+ * class, a GregorianCalendar, so that class is served too.
+ */
 public final class CalendarAdapters {
-    public static final TypeAdapterWrapper WRAPPER = new TypeAdapterWrapper(Calendar.class) {
+    public static final TypeAdapterWrapper WRAPPER = new TypeAdapterWrapper(Calendar.class, GregorianCalendar.class) {
         @Override
         protected Object parse(String text) {
             Calendar calendar = Calendar.getInstance();

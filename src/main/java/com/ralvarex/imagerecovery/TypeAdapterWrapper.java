@@ -9,15 +9,18 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * A Gson adapter factory for one type that reads and writes it as text, null staying null.
+ * A Gson adapter factory for the given classes that reads and writes them as text, null staying
+ * null.
  */
 public abstract class TypeAdapterWrapper implements TypeAdapterFactory {
-    private final Class<?> type;
+    private final List<Class<?>> types;
 
-    protected TypeAdapterWrapper(Class<?> type) {
-        this.type = type;
+    protected TypeAdapterWrapper(Class<?>... types) {
+        this.types = Arrays.asList(types);
     }
 
     protected abstract Object parse(String text) throws Exception;
@@ -27,7 +30,7 @@ public abstract class TypeAdapterWrapper implements TypeAdapterFactory {
     @Override
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        if (typeToken.getRawType() != type) {
+        if (!types.contains(typeToken.getRawType())) {
             return null;
         }
         return (TypeAdapter<T>) new TypeAdapter<Object>() {
@@ -50,7 +53,7 @@ public abstract class TypeAdapterWrapper implements TypeAdapterFactory {
                 try {
                     return parse(text);
                 } catch (Exception e) {
-                    throw new IOException("Cannot read \"" + text + "\" as " + type.getSimpleName(), e);
+                    throw new IOException("Cannot read \"" + text + "\" as " + types.get(0).getSimpleName(), e);
                 }
             }
         };
