@@ -38,6 +38,7 @@ import com.xmb.mta.util.ResultBean;
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctionBinding> {
@@ -155,7 +156,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             Luban.with(DoFunctionActivity.this)
-                                                    .load(media.getRealPath())
+                                                    .loadMediaData(Collections.singletonList(media))
                                                     .setCompressListener(new OnCompressListener() {
                                                         @Override
                                                         public void onStart() {
@@ -165,7 +166,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
                                                         public void onSuccess(List<LocalMedia> list) {
                                                             // This assumes Luban returns at least one entry for
                                                             // the single loaded path.
-                                                            String compressPath = list.get(0).getRealPath();
+                                                            String compressPath = list.get(0).getCompressPath();
                                                             showPop(media.getRealPath(), compressPath);
                                                         }
 
