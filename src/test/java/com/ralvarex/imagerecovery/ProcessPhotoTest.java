@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +80,7 @@ public class ProcessPhotoTest {
         assertTrue(activity.mBinding.tvSave.isEnabled());
 
         activity.mBinding.tvSave.performClick();
-        await(() -> findText(activity.mBinding.coordinator, "保存成功！"));
+        await(() -> Screens.findText(activity.mBinding.coordinator, "保存成功！") != null);
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ImageRecovery")
                 .listFiles((dir, name) -> name.matches("enlarge_\\d+\\.jpg"));
         assertNotNull(saved);
@@ -295,20 +294,6 @@ public class ProcessPhotoTest {
 
     private static Bitmap answer(ResultBean bean) {
         return JsonUtils.fromJson(bean.getResult_data(), Base64Image.class).getBitmap();
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void idle() {
