@@ -3,8 +3,8 @@ package com.ralvarex.imagerecovery;
 import android.graphics.Bitmap;
 
 /**
- * The menu and sample pictures hold the "before" picture on the left half and the "after" picture
- * on the right half.
+ * The menu and sample pictures hold the "after" picture (the result) on the left half and the
+ * "before" picture on the right half.
  */
 public class BitmapHalfCropper {
 

@@ -116,6 +116,9 @@ public class ProcessPhotoTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         RecyclerView list = chooser.findViewById(R.id.recyclerView);
         assertEquals(ChoiceDialogs.styles().size(), list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("style name has room", row.findViewById(R.id.title).getWidth() > 0);
+        assertTrue("style picture has room", row.findViewById(R.id.image).getWidth() > 0);
         // "color_pencil" picks another transform than an absent option would.
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.container).performClick();
         assertFalse(chooser.isShowing());
