@@ -110,9 +110,9 @@ public class DateUtils {
             cal2.set(Calendar.SECOND, 0);
             cal2.set(Calendar.MILLISECOND, 0);
 
-            // Integer division cuts toward zero; for example 172,800,000 ms / 1000 / 3600 / 24 =
-            // 2.
-            diffInDays = (cal2.getTime().getTime() - cal.getTime().getTime()) / 1000 / 3600 / 24;
+            // Rounded to whole days, since a span over a daylight-saving change is an hour more or
+            // less than a multiple of 24 hours; for example 169,200,000 ms is 1.96 days, so 2.
+            diffInDays = Math.round((cal2.getTime().getTime() - cal.getTime().getTime()) / (1000 * 3600 * 24.0));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.xvx.AboutFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralvarex.imagerecovery.customview.BottomNavigation;
 import com.ralvarex.imagerecovery.entity.MenuEntity;
 import com.ralvarex.imagerecovery.ui.style1.MainStyle1Activity;
@@ -48,6 +50,18 @@ public class BrowseScreensTest {
 
     private static RecyclerView listOf(Fragment fragment) {
         return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** A cell that showed a menu with no picture shows both halves again for a menu with one. */
+    @SuppressWarnings("unchecked")
+    private static void assertReusedCellShowsBothHalves(RecyclerView list) {
+        BaseQuickAdapter<MenuEntity, BaseViewHolder> adapter = (BaseQuickAdapter<MenuEntity, BaseViewHolder>) list.getAdapter();
+        adapter.setList(Arrays.asList(new MenuEntity(1, 0, 0, "无图"), MenuRepository.getAllMenus().get(0)));
+        BaseViewHolder cell = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(cell, 0);
+        assertEquals(View.GONE, cell.getView(R.id.iv2).getVisibility());
+        adapter.onBindViewHolder(cell, 1);
+        assertEquals(View.VISIBLE, cell.getView(R.id.iv2).getVisibility());
     }
 
     @Test
@@ -91,6 +105,7 @@ public class BrowseScreensTest {
             assertEquals(names(expected.get(i)), listed(list));
             assertRowOpensItsFunction(list.getChildAt(list.getChildCount() - 1));
         }
+        assertReusedCellShowsBothHalves(listOf(pages.getItem(2)));
     }
 
     @Test
@@ -100,6 +115,7 @@ public class BrowseScreensTest {
         assertEquals(names(MenuRepository.getAllMenus()), listed(list));
         assertRowOpensItsFunction(list.getChildAt(4));
         assertTrue(grid.isFinishing());
+        assertReusedCellShowsBothHalves(list);
     }
 
     @Test
@@ -135,7 +151,8 @@ public class BrowseScreensTest {
     @Test
     public void style1HomeShowsBannerAndGridsAndTagScrollsToItsSection() {
         MainStyle1Activity main = launch(MainStyle1Activity.class, 0);
-        RecyclerView list = listOf(main.getSupportFragmentManager().findFragmentByTag("tag0"));
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tag0");
+        RecyclerView list = listOf(home);
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
 
         Banner<?, ?> banner = rows.findViewByPosition(0).findViewById(R.id.banner);
@@ -166,5 +183,13 @@ public class BrowseScreensTest {
         RecyclerView effects = effectsRow.findViewById(R.id.recyclerView);
         assertEquals(names(MenuRepository.getAnimeMenus()), listed(effects));
         assertRowOpensItsFunction(effects.getChildAt(0));
+
+        // A new view of the home starts its header from the top.
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
+        listOf(home).scrollBy(0, 10);
+        idle();
+        assertEquals(-10f, home.getView().findViewById(R.id.tv_hi).getTranslationY(), 0.01f);
     }
 }

@@ -17,10 +17,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
@@ -29,6 +31,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ralvarex.imagerecovery.base.BaseLightBarTxtActivity;
 import com.ralvarex.imagerecovery.customview.BottomNavigation;
 import com.ralvarex.imagerecovery.customview.CircleCheckBox;
+import com.ralvarex.imagerecovery.customview.OpeningView;
 import com.ralvarex.imagerecovery.customview.ShadeImageView;
 import com.ralvarex.imagerecovery.customview.ShadeTextView;
 import com.ralvarex.imagerecovery.databinding.ActivityMenuBinding;
@@ -101,6 +104,10 @@ public class LibraryClassesTest {
             assertEquals(-300, DateUtils.compareDates("2024-03-01", "2024/03/01"));
             assertEquals(0, DateUtils.diffDaysOfStrings("2024/03/02", "2024/03/01 23:59:00.000"));
             assertFalse(DateUtils.isDateOlderThanDays(null, 1));
+
+            // Midnight to midnight over the spring-forward night is 47 hours, still two days.
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            assertEquals(2, DateUtils.diffDaysOfStrings("2026/03/09 08:00:00.000", "2026/03/07 20:00:00.000"));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -275,6 +282,8 @@ public class LibraryClassesTest {
         box.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(10, MeasureSpec.AT_MOST));
         assertEquals(DensityUtil.dp(25), box.getMeasuredWidth());
         assertEquals(10, box.getMeasuredHeight());
+        box.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(DensityUtil.dp(25), box.getMeasuredHeight());
         String ring = String.format(Locale.US, "circle 20,20 r%.2f STROKE false", 20f - box.strokeWidth);
         assertEquals(Arrays.asList(ring), new ShapeCanvas(box, 40, 40).shapes);
         box.toggle();
@@ -287,6 +296,25 @@ public class LibraryClassesTest {
         shadeText.setText("新");
         assertEquals("roundRect 100x50 r10 true", new ShapeCanvas(shadeText, 100, 50).shapes.get(0));
         assertEquals(Arrays.asList("circle 50,50 r50.00 FILL true"), new ShapeCanvas(new ShadeImageView(activity), 100, 100).shapes);
+    }
+
+    @Test
+    public void openingViewSplitsTheBitmapsItHasAtTheSizeItGetsAndStopsItsSweepWhenDetached() {
+        MenuActivity activity = menuScreen();
+        OpeningView opening = new OpeningView(activity);
+        opening.setBitmaps(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        opening.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(200, opening.getMeasuredHeight());
+        assertEquals(new RectF(0, 50, 100, 150), opening.topDstRect);
+        opening.setBitmaps(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888), Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        opening.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(new Rect(0, 0, 300, 100), opening.topSrcRect);
+
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(opening);
+        opening.startReveal(true, true);
+        assertTrue(opening.revealAnimator.isRunning());
+        ((ViewGroup) opening.getParent()).removeView(opening);
+        assertFalse(opening.revealAnimator.isRunning());
     }
 
     @Test
@@ -320,5 +348,13 @@ public class LibraryClassesTest {
         assertEquals(0, nav.getCurPosition());
         assertTrue(fragments.findFragmentByTag("tag0").isVisible());
         assertFalse(fragments.findFragmentByTag("tag1").isVisible());
+
+        // Titles with neither a text nor an icon size keep the text's default size.
+        BottomNavigation titled = new BottomNavigation(activity);
+        BottomNavigation.Builder builder = new BottomNavigation.Builder(activity)
+                .setFragments(new ArrayList<>(Arrays.asList(new Fragment()))).setContainerId(R.id.container).setFragmentManager(fragments);
+        builder.titles = new String[]{"首页"};
+        titled.apply(builder.build());
+        assertTrue(((TextView) ((LinearLayout) titled.getChildAt(0)).getChildAt(0)).getTextSize() > 0);
     }
 }

@@ -70,7 +70,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
         for (String name : names) {
             // The prefix "请开启：" is 4 characters. For example, ["存储", "相机"] gives "请开启：存储、相机", with
             // no separator before the first name.
-            if (stringBuilder.length() > 5)
+            if (stringBuilder.length() > 4)
                 stringBuilder.append("、");
             stringBuilder.append(name);
         }

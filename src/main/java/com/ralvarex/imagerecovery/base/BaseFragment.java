@@ -84,9 +84,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
     public static SpannableString getPermissionsHint(List<String> mList) {
         StringBuilder content = new StringBuilder("请开启：");
         for (String s : mList) {
-            // A separator is added only once the text is longer than 5 characters, so a
-            // one-character first item gets none after it.
-            if (content.length() > 5) {
+            // A separator is added once the text is longer than the prefix, so before every item
+            // but the first.
+            if (content.length() > 4) {
                 content.append("、");
             }
             content.append(s);

@@ -221,8 +221,11 @@ public class BottomNavigation extends LinearLayout {
         tvText.setId(View.generateViewId());
         tvText.setText(text);
         float textSize = builder.textSize;
-        tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            textSize == 0 ? fitTextSize(new Paint(), builder.iconSize, "首页") : textSize);
+        // With neither a text size nor an icon size to fit to, the text keeps its default size.
+        if (textSize != 0 || builder.iconSize != 0) {
+            tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                textSize == 0 ? fitTextSize(new Paint(), builder.iconSize, "首页") : textSize);
+        }
         if (translationOffset == 0) {
             // Set once, from the first text view: 25% of its size, e.g. 40px text gives a 10px
             // offset. With no titles it stays 0 and tabs never shift.

@@ -79,8 +79,8 @@ public class CircleCheckBox extends View implements Checkable {
     }
 
     public final int measureSize(int measureSpec) {
-        // The default is 25dp. EXACTLY takes the spec size, and the other modes cap the default at
-        // the spec size.
+        // The default is 25dp. EXACTLY takes the spec size, AT_MOST caps the default at the spec
+        // size, and UNSPECIFIED keeps the default.
         int size = DensityUtil.dp(25);
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (MeasureSpec.getMode(measureSpec)) {
@@ -88,8 +88,9 @@ public class CircleCheckBox extends View implements Checkable {
                 size = specSize;
                 break;
             case MeasureSpec.AT_MOST:
-            case MeasureSpec.UNSPECIFIED:
                 size = Math.min(size, specSize);
+                break;
+            case MeasureSpec.UNSPECIFIED:
                 break;
             default:
                 size = 0;

@@ -124,11 +124,9 @@ public class OpeningView extends View {
         int height = Float.valueOf(width * ratioHeight).intValue();
         setMeasuredDimension(width, height);
 
-        // Rects are built only on the first measure that has bitmaps; after that, dragging and the
-        // animation rebuild them.
-        if (resultSrcRect == null) {
-            computeRects(width, height);
-        }
+        // Rects are rebuilt on every measure, so new bitmaps or a new size take effect at once;
+        // dragging and the animation rebuild them in between.
+        computeRects(width, height);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -181,6 +179,8 @@ public class OpeningView extends View {
     }
 
     public final void startReveal(final boolean show, final boolean restart) {
+        // A running sweep is stopped first, so only one animator moves the divider.
+        cancelReveal();
         Log.e("sana", "getWidth()="+getWidth());
         int screenWidth=getWidth();
         int startX = show ? 0 : screenWidth;
@@ -198,7 +198,7 @@ public class OpeningView extends View {
             }
         });
         // With restart, each sweep starts the opposite one when it ends, so the divider moves back
-        // and forth without stopping. revealAnimator holds only the newest run.
+        // and forth until cancelReveal. revealAnimator holds only the newest run.
         if (restart) {
             revealAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -208,6 +208,20 @@ public class OpeningView extends View {
             });
         }
         revealAnimator.start();
+    }
+
+    /** Stops the running sweep, and with it the sweeps a restarting reveal would chain after it. */
+    public void cancelReveal() {
+        if (revealAnimator != null) {
+            revealAnimator.removeAllListeners();
+            revealAnimator.cancel();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelReveal();
     }
 
     public void setBitmaps(Bitmap result, Bitmap top) {
@@ -247,9 +261,9 @@ public class OpeningView extends View {
                 topBitmap.getHeight());
         // This inset centres a bitmap scaled to the view width; the taller bitmap gets inset 0. A
         // view of 1080x1620 and a 1000x1000 bitmap give scaled height 1080 and inset 270.
-        float resultBitmapHeight = (getHeight() - getWidth() * resultBitmap.getHeight() * 1f / resultBitmap.getWidth()) / 2;
+        float resultBitmapHeight = (height - width * resultBitmap.getHeight() * 1f / resultBitmap.getWidth()) / 2;
         resultDstRect = new RectF(0, resultBitmapHeight, lineX, height - resultBitmapHeight);
-        float topBitmapHeight = (getHeight() - getWidth() * topBitmap.getHeight() * 1f / topBitmap.getWidth()) / 2;
+        float topBitmapHeight = (height - width * topBitmap.getHeight() * 1f / topBitmap.getWidth()) / 2;
         topDstRect = new RectF(lineX, topBitmapHeight, width, height - topBitmapHeight);
         handleRect = new RectF(lineX - handleWidth / 2, height - handleHeight - bottomMargin,
                 lineX + handleWidth / 2, height - bottomMargin);

@@ -80,6 +80,8 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMarginTop = DensityUtil.dp(15f);
+        // A new view starts at the top of its list, so the scroll sum starts again too.
+        totalDy = 0;
         mStatusBarHeight = UltimateBarX.getStatusBarHeight();
         addMarginTop(mBinding.tvHi, mStatusBarHeight);
         addMarginLeft(mBinding.tvTag,
@@ -159,7 +161,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
 
                 // 根据收缩比例调整“Hi!”的大小
                 mBinding.tvHi.setTranslationY(-totalDy);
-                mBinding.tvHi.setPivotX(mBinding.tvHi.getLeft());
+                mBinding.tvHi.setPivotX(0);
                 mBinding.tvHi.setScaleX(ratio);
                 mBinding.tvHi.setScaleY(ratio);
                 mBinding.tvHi.setAlpha(ratio / 1f);
@@ -172,7 +174,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                 // The tag keeps scale 1 until ratio drops below 0.5, then grows to 1.5 at ratio 0.
                 // At ratio 0.2, ratio1 is 0.8 and s is 1.3.
                 float s = Math.max(1, ratio1 + 0.5f);
-                mBinding.tvTag.setPivotX(mBinding.tvTag.getLeft()); // 水平缩放中心在文字左侧
+                mBinding.tvTag.setPivotX(0); // 水平缩放中心在文字左侧
                 mBinding.tvTag.setScaleX(s);  // 宽度缩放
                 mBinding.tvTag.setScaleY(s); // 高度缩放
                 mBinding.tvTag.setAlpha(ratio1);
@@ -233,7 +235,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                                     callBack.onClick(view, item);
                                 }
                             }
-                        })).setBannerGalleryEffect(5, 5, 5).setPageTransformer(new ScaleInTransformer()).setIndicator(new CircleIndicator(MyDelegate.this.context)).addBannerLifecycleObserver(fragment);
+                        })).setBannerGalleryEffect(5, 5, 5).setPageTransformer(new ScaleInTransformer()).setIndicator(new CircleIndicator(MyDelegate.this.context)).addBannerLifecycleObserver(fragment.getViewLifecycleOwner());
                     }
                     break;
                     case 1: {
@@ -348,6 +350,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                         ImageLoader.getInstance().load(MyMenuDelegate1.this.context,
                                 BitmapHalfCropper.crop(true,decode),
                                 (ImageView) holder.getView(R.id.iv_bg));
+                        holder.getView(R.id.iv_bg).setVisibility(View.VISIBLE);
                     }else {
                         ImageLoader.getInstance().loadRoundedResource(MyMenuDelegate1.this.context,
                                 R.drawable.ic_img1,
@@ -426,6 +429,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                         ImageLoader.getInstance().load(MyMenuDelegate2.this.context,
                                 BitmapHalfCropper.crop(true, decode),
                                 (ImageView) holder.getView(R.id.iv_bg));
+                        holder.getView(R.id.iv_bg).setVisibility(View.VISIBLE);
                     } else {
                         ImageLoader.getInstance().loadRoundedResource(MyMenuDelegate2.this.context,
                                 R.drawable.ic_img1,

@@ -91,6 +91,7 @@ public class MenuActivity extends BaseFullScreenActivity<ActivityMenuBinding> {
                         // then true), both with 15 dp passed to the loader.
                         ImageLoader.getInstance().loadFirstHalf(context, BitmapHalfCropper.crop(false, bitmap), holder.getView(R.id.iv1), DensityUtil.dp2px(15f));
                         ImageLoader.getInstance().loadSecondHalf(context, BitmapHalfCropper.crop(true, bitmap), holder.getView(R.id.iv2), DensityUtil.dp2px(15f));
+                        holder.getView(R.id.iv2).setVisibility(View.VISIBLE);
                     } else {
                         ImageLoader.getInstance().loadResource(context, 2131231366, holder.getView(R.id.iv1), DensityUtil.dp2px(15f));
                         holder.getView(R.id.iv2).setVisibility(View.GONE);

@@ -69,6 +69,7 @@ public class PicEffectFragment extends BaseFragment<FragmentRestoreBinding> {
                     if (bitmap != null) {
                         ImageLoader.getInstance().loadFirstHalf(context, BitmapHalfCropper.crop(false, bitmap), holder.getView(R.id.iv1), DensityUtil.dp2px(25f));
                         ImageLoader.getInstance().loadSecondHalf(context, BitmapHalfCropper.crop(true, bitmap), holder.getView(R.id.iv2), DensityUtil.dp2px(25f));
+                        holder.getView(R.id.iv2).setVisibility(View.VISIBLE);
                     } else {
                         ImageLoader.getInstance().loadResource(context, 2131231366, holder.getView(R.id.iv1), DensityUtil.dp2px(25f));
                         holder.getView(R.id.iv2).setVisibility(View.GONE);

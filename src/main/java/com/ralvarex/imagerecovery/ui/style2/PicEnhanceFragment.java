@@ -69,6 +69,7 @@ public class PicEnhanceFragment extends BaseFragment<FragmentRestoreBinding> {
                         // crop(true, ...) goes to iv_bg_big.
                         ImageLoader.getInstance().load(MyDelegate.this.context, BitmapHalfCropper.crop(false, bitmap), baseViewHolder.getView(R.id.iv_bg), DensityUtil.dpToPx(25.0f));
                         ImageLoader.getInstance().loadBackground(MyDelegate.this.context, BitmapHalfCropper.crop(true, bitmap), baseViewHolder.getView(R.id.iv_bg_big));
+                        baseViewHolder.getView(R.id.iv_bg_big).setVisibility(View.VISIBLE);
                     } else {
                         // With no decoded bitmap, a fixed drawable is shown in iv_bg. It gets the
                         // same 25 dp argument as the normal path.

@@ -115,10 +115,11 @@ public class HomeFragment3 extends BaseFragment<FragmentHome3Binding> {
                     Group gpSmallImg = baseViewHolder.getView(R.id.gp_small_img);
                     // The first item is the empty placeholder added in onViewCreated
                     if (index == 0) {
-                        // Both visibilities are set on each bind because holders are reused. A
-                        // recycled cell would otherwise keep the other layout.
+                        // Both visibilities and the click are set on each bind because holders are
+                        // reused. A recycled cell would otherwise keep the other layout and its menu.
                         layoutBigImg.setVisibility(View.VISIBLE);
                         gpSmallImg.setVisibility(View.GONE);
+                        baseViewHolder.getView(R.id.root).setOnClickListener(null);
                     } else {
                         layoutBigImg.setVisibility(View.GONE);
                         gpSmallImg.setVisibility(View.VISIBLE);
