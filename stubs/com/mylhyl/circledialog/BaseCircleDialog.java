@@ -66,9 +66,9 @@ public class BaseCircleDialog extends DialogFragment {
         root.setClipToOutline(true);
         if (params.titleParams != null) {
             TextView title = new TextView(context);
-            title.setText(params.titleParams.转壧赕悳送诅菏餏);
-            if (params.titleParams.髭蘄嬂鴻絙撥鱦养笢蛠远屶 > 0) {
-                title.setTextSize(params.titleParams.髭蘄嬂鴻絙撥鱦养笢蛠远屶);
+            title.setText(params.titleParams.text);
+            if (params.titleParams.textSize > 0) {
+                title.setTextSize(params.titleParams.textSize);
             }
             title.setTypeface(Typeface.DEFAULT_BOLD);
             title.setTextColor(Color.BLACK);
@@ -97,7 +97,7 @@ public class BaseCircleDialog extends DialogFragment {
             window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
             if (params != null && params.dialogParams != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                window.setDimAmount(params.dialogParams.侳皋鼠);
+                window.setDimAmount(params.dialogParams.dimAmount);
             }
         }
     }
@@ -108,10 +108,10 @@ public class BaseCircleDialog extends DialogFragment {
         shown.dialogParams = source.dialogParams;
         shown.titleParams = source.titleParams;
         shown.textParams = source.textParams;
-        shown.鍫鼉 = source.鍫鼉;
-        shown.侳皋鼠 = source.侳皋鼠;
-        shown.磆迧粻燀滟愷沒攌檵蜃艆猢.页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠 = dismissing(source.磆迧粻燀滟愷沒攌檵蜃艆猢.页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠);
-        shown.磆迧粻燀滟愷沒攌檵蜃艆猢.裁梧凿腽 = dismissing(source.磆迧粻燀滟愷沒攌檵蜃艆猢.裁梧凿腽);
+        shown.negativeParams = source.negativeParams;
+        shown.positiveParams = source.positiveParams;
+        shown.circleListeners.clickPositiveListener = dismissing(source.circleListeners.clickPositiveListener);
+        shown.circleListeners.clickNegativeListener = dismissing(source.circleListeners.clickNegativeListener);
         return shown;
     }
 

@@ -13,24 +13,24 @@ public class EasyBlur {
     private int radius = 5;
 
     /** Factory. The context is not needed by this pure-Java blur. */
-    public static EasyBlur 侳皋鼠(Context context) {
+    public static EasyBlur with(Context context) {
         return new EasyBlur();
     }
 
     /** Sets the bitmap to blur. */
-    public EasyBlur 裁梧凿腽(Bitmap bitmap) {
+    public EasyBlur bitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         return this;
     }
 
     /** Sets the blur radius in pixels of the scaled-down copy. */
-    public EasyBlur 嵌耬犟屍嶄稿膓寖(int radius) {
+    public EasyBlur radius(int radius) {
         this.radius = radius;
         return this;
     }
 
     /** Returns a blurred, scaled-down copy of the bitmap, or null when no bitmap was set. */
-    public Bitmap 转壧赕悳送诅菏餏() {
+    public Bitmap blur() {
         if (bitmap == null) {
             return null;
         }

@@ -14,16 +14,16 @@ public class CircleParams {
     public TitleParams titleParams;
     public TextParams textParams;
     /** The negative button. */
-    public ButtonParams 鍫鼉;
+    public ButtonParams negativeParams;
     /** The positive button. */
-    public ButtonParams 侳皋鼠;
+    public ButtonParams positiveParams;
     /** The buttons' click listeners. */
-    public final ClickListeners 磆迧粻燀滟愷沒攌檵蜃艆猢 = new ClickListeners();
+    public final ClickListeners circleListeners = new ClickListeners();
 
     public static class ClickListeners {
         /** Positive button click. */
-        public View.OnClickListener 页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠;
+        public View.OnClickListener clickPositiveListener;
         /** Negative button click. */
-        public View.OnClickListener 裁梧凿腽;
+        public View.OnClickListener clickNegativeListener;
     }
 }

@@ -4,5 +4,5 @@ package com.mylhyl.circledialog.params;
 public class ButtonParams {
     public String text;
     /** Text colour (a colour value, not a resource id). */
-    public int 页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠;
+    public int textColor;
 }

@@ -3,5 +3,5 @@ package com.mylhyl.circledialog.params;
 
 public class DialogParams {
     /** Dim amount behind the dialog, 0 (none) to 1 (black). */
-    public float 侳皋鼠;
+    public float dimAmount;
 }

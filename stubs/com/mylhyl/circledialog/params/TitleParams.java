@@ -3,7 +3,7 @@ package com.mylhyl.circledialog.params;
 
 public class TitleParams {
     /** Title text. */
-    public String 转壧赕悳送诅菏餏;
+    public String text;
     /** Title text size in sp; 0 keeps the default size. */
-    public int 髭蘄嬂鴻絙撥鱦养笢蛠远屶;
+    public int textSize;
 }

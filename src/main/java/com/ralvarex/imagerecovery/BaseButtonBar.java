@@ -16,10 +16,10 @@ public abstract class BaseButtonBar extends LinearLayout {
     public BaseButtonBar(Context context, CircleParams params) {
         super(context);
         configureOrientation();
-        if (params.鍫鼉 != null) {
+        if (params.negativeParams != null) {
             onBindFirstButton(addButton(context), Color.WHITE, params);
         }
-        if (params.侳皋鼠 != null) {
+        if (params.positiveParams != null) {
             onBindThirdButton(addButton(context), Color.WHITE, params);
         }
     }

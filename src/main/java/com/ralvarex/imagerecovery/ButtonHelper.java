@@ -13,9 +13,9 @@ public class ButtonHelper {
     /** The negative button. */
     public static void bindFirstButton(View btn, int white, CircleParams params) {
         btn.setBackgroundColor(white);
-        ((TextView) btn).setText(params.鍫鼉.text);
+        ((TextView) btn).setText(params.negativeParams.text);
         ((TextView) btn).setTextColor(ButtonDefaults.NEGATIVE);
-        btn.setOnClickListener(params.磆迧粻燀滟愷沒攌檵蜃艆猢.裁梧凿腽);
+        btn.setOnClickListener(params.circleListeners.clickNegativeListener);
     }
 
     /** The middle button, which the dialog's params never fill: only its background is set. */
@@ -26,8 +26,8 @@ public class ButtonHelper {
     /** The positive button. */
     public static void bindThirdButton(View btn, int white, CircleParams params) {
         btn.setBackgroundColor(white);
-        ((TextView) btn).setText(params.侳皋鼠.text);
-        ((TextView) btn).setTextColor(params.侳皋鼠.页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠);
-        btn.setOnClickListener(params.磆迧粻燀滟愷沒攌檵蜃艆猢.页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠);
+        ((TextView) btn).setText(params.positiveParams.text);
+        ((TextView) btn).setTextColor(params.positiveParams.textColor);
+        btn.setOnClickListener(params.circleListeners.clickPositiveListener);
     }
 }

@@ -51,8 +51,8 @@ public final class CircleDialogHolder {
         }
 
         public final void initNegativeButton() {
-            if (params.鍫鼉 == null) {
-                params.鍫鼉 = new ButtonParams();
+            if (params.negativeParams == null) {
+                params.negativeParams = new ButtonParams();
             }
         }
 
@@ -61,9 +61,9 @@ public final class CircleDialogHolder {
          * setters keep the same ButtonParams.
          */
         public final void initPositiveButton() {
-            if (params.侳皋鼠 == null) {
-                params.侳皋鼠 = new ButtonParams();
-                params.侳皋鼠.页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠 = ButtonDefaults.POSITIVE;
+            if (params.positiveParams == null) {
+                params.positiveParams = new ButtonParams();
+                params.positiveParams.textColor = ButtonDefaults.POSITIVE;
             }
         }
 
@@ -106,7 +106,7 @@ public final class CircleDialogHolder {
          * 如果不想有阴影就设为0
          */
         public CircleDialogBuilder setDimAmount(@FloatRange(from = 0.0, to = 1.0) float dimAmount) {
-            params.dialogParams.侳皋鼠 = dimAmount;
+            params.dialogParams.dimAmount = dimAmount;
             return this;
         }
 
@@ -115,8 +115,8 @@ public final class CircleDialogHolder {
          */
         public CircleDialogBuilder setPositiveButton(@NonNull String text, View.OnClickListener clickListener) {
             initPositiveButton();
-            params.侳皋鼠.text =  text;
-            params.磆迧粻燀滟愷沒攌檵蜃艆猢.页鑝蕴頧雤錇姠窊碲食蒤莃箩髊頠 = clickListener;
+            params.positiveParams.text =  text;
+            params.circleListeners.clickPositiveListener = clickListener;
             return this;
         }
 
@@ -125,8 +125,8 @@ public final class CircleDialogHolder {
          */
         public CircleDialogBuilder setNegativeButton(@NonNull String text, View.OnClickListener clickListener) {
             initNegativeButton();
-            params.鍫鼉.text =  text;
-            params.磆迧粻燀滟愷沒攌檵蜃艆猢.裁梧凿腽 = clickListener;
+            params.negativeParams.text =  text;
+            params.circleListeners.clickNegativeListener = clickListener;
             return this;
         }
 

@@ -353,8 +353,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
         circleDialogBuilder.setTitleConfig(new TitleParamsCallback() {
             @Override
             public void configure(TitleParams params) {
-                params.转壧赕悳送诅菏餏 = titleStr;
-                params.髭蘄嬂鴻絙撥鱦养笢蛠远屶 = 18;
+                params.text = titleStr;
+                params.textSize = 18;
             }
         });
         circleDialogBuilder.setText(text);

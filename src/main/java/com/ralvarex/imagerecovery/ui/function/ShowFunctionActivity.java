@@ -94,10 +94,10 @@ public class ShowFunctionActivity extends BaseFullScreenActivity<ActivityShowFun
         mBinding.tvTitle.setText(menuEntity.getName());
         Bitmap bm = BackgroundBitmapDecoder.decode(context, menuEntity.getBgRes());
         ImageLoader imageLoader = ImageLoader.getInstance();
-        EasyBlur easyBlur = EasyBlur.侳皋鼠(context);
-        easyBlur.裁梧凿腽(BitmapHalfCropper.cropHalf(false, bm));
-        easyBlur.嵌耬犟屍嶄稿膓寖(7);
-        imageLoader.displayBlurred(context, easyBlur.转壧赕悳送诅菏餏(), mBinding.ivBg);
+        EasyBlur easyBlur = EasyBlur.with(context);
+        easyBlur.bitmap(BitmapHalfCropper.cropHalf(false, bm));
+        easyBlur.radius(7);
+        imageLoader.displayBlurred(context, easyBlur.blur(), mBinding.ivBg);
         // The blurred background is built from the same half of bm that openingView receives as
         // its first half.
         mBinding.openingView.setBitmaps(BitmapHalfCropper.cropHalf(false, bm),
