@@ -8,7 +8,7 @@ import java.util.GregorianCalendar;
  * class, a GregorianCalendar, so that class is served too.
  */
 public final class CalendarAdapters {
-    public static final TypeAdapterWrapper WRAPPER = new TypeAdapterWrapper(Calendar.class, GregorianCalendar.class) {
+    public static final TextTypeAdapterFactory FACTORY = new TextTypeAdapterFactory(Calendar.class, GregorianCalendar.class) {
         @Override
         protected Object parse(String text) {
             Calendar calendar = Calendar.getInstance();

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /** java.util.Date as "yyyy/MM/dd HH:mm:ss.SSS", the pattern of DateUtils.currentTimestamp. */
 public final class DateFormatAdapters {
-    public static final TypeAdapterWrapper WRAPPER = new TypeAdapterWrapper(Date.class) {
+    public static final TextTypeAdapterFactory FACTORY = new TextTypeAdapterFactory(Date.class) {
         @Override
         protected Object parse(String text) throws Exception {
             return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.US).parse(text);

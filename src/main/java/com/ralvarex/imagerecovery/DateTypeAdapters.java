@@ -1,15 +1,18 @@
 package com.ralvarex.imagerecovery;
 
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
+
 import java.sql.Date;
 import java.sql.Timestamp;
 
 public final class DateTypeAdapters {
     public static final boolean sqlAvailable;
-    public static DateAdapters.TypeAdapter<? extends java.util.Date> sqlDateAdapter;
-    public static DateAdapters.TypeAdapter<? extends java.util.Date> sqlTimestampAdapter;
-    public static TypeAdapterWrapper utilDateAdapter;
-    public static TypeAdapterWrapper sqlTimeAdapter;
-    public static TypeAdapterWrapper calendarAdapter;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateAdapter;
+    public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampAdapter;
+    public static TypeAdapterFactory utilDateAdapter;
+    public static TypeAdapterFactory sqlTimeAdapter;
+    public static TypeAdapterFactory calendarAdapter;
 
     static {
         // java.sql types are not present on every platform
@@ -22,21 +25,21 @@ public final class DateTypeAdapters {
 
         sqlAvailable = available;
         if (available) {
-            sqlDateAdapter = new DateAdapters.TypeAdapter<Date>(Date.class) {
+            sqlDateAdapter = new DefaultDateTypeAdapter.DateType<Date>(Date.class) {
                 @Override
-                public Date convert(java.util.Date dateTime) {
+                public Date deserialize(java.util.Date dateTime) {
                     return new Date(dateTime.getTime());
                 }
             };
-            sqlTimestampAdapter = new DateAdapters.TypeAdapter<Timestamp>(Timestamp.class) {
+            sqlTimestampAdapter = new DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
                 @Override
-                public Timestamp convert(java.util.Date dateTime) {
+                public Timestamp deserialize(java.util.Date dateTime) {
                     return new Timestamp(dateTime.getTime());
                 }
             };
-            utilDateAdapter = DateFormatAdapters.WRAPPER;
-            sqlTimeAdapter = TimeAdapters.WRAPPER;
-            calendarAdapter = CalendarAdapters.WRAPPER;
+            utilDateAdapter = DateFormatAdapters.FACTORY;
+            sqlTimeAdapter = TimeAdapters.FACTORY;
+            calendarAdapter = CalendarAdapters.FACTORY;
         } else {
             sqlDateAdapter = null;
             sqlTimestampAdapter = null;

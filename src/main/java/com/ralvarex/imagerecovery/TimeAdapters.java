@@ -4,7 +4,7 @@ import java.sql.Time;
 
 /** java.sql.Time as "HH:mm:ss". */
 public final class TimeAdapters {
-    public static final TypeAdapterWrapper WRAPPER = new TypeAdapterWrapper(Time.class) {
+    public static final TextTypeAdapterFactory FACTORY = new TextTypeAdapterFactory(Time.class) {
         @Override
         protected Object parse(String text) {
             return Time.valueOf(text);

@@ -165,8 +165,13 @@ public class LibraryClassesTest {
         assertThrows(JsonSyntaxException.class, () -> gson.fromJson("{\"when\":\"yesterday\"}", Stamped.class));
 
         Date date = new Date(1700000000123L);
-        java.sql.Date sqlDate = (java.sql.Date) DateTypeAdapters.sqlDateAdapter.convert(date);
-        Timestamp timestamp = (Timestamp) DateTypeAdapters.sqlTimestampAdapter.convert(date);
+        Gson sqlGson = new GsonBuilder()
+                .registerTypeAdapterFactory(DateTypeAdapters.sqlDateAdapter.createAdapterFactory(STAMP))
+                .registerTypeAdapterFactory(DateTypeAdapters.sqlTimestampAdapter.createAdapterFactory(STAMP))
+                .create();
+        String text = "\"" + DateUtils.formatDate(date, STAMP) + "\"";
+        java.sql.Date sqlDate = sqlGson.fromJson(text, java.sql.Date.class);
+        Timestamp timestamp = sqlGson.fromJson(text, Timestamp.class);
         assertEquals(date.getTime(), sqlDate.getTime());
         assertEquals(date.getTime(), timestamp.getTime());
     }

@@ -30,8 +30,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.ralvarex.imagerecovery.AppContext;
 import com.ralvarex.imagerecovery.DensityUtil;
-import com.ralvarex.imagerecovery.DisposableGroup;
-import com.ralvarex.imagerecovery.DisposableItem;
+import com.ralvarex.imagerecovery.CompositeDisposable;
+import com.ralvarex.imagerecovery.Disposable;
 import com.ralvarex.imagerecovery.LoadingDialog2;
 import com.nil.sdk.ui.BaseFragmentV4;
 
@@ -58,7 +58,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
      */
     public int res;
     public LoadingDialog2 mLoadingDialog;
-    public DisposableGroup mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
 
     public BaseFragment(int res) {
@@ -148,10 +148,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
     /**
      * 添加Disposable，容器在首次添加时创建
      */
-    public void addDisposable(DisposableItem disposable) {
+    public void addDisposable(Disposable disposable) {
         // After onDestroy the group is null again, so a later add starts a new group.
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new DisposableGroup();
+            mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
     }

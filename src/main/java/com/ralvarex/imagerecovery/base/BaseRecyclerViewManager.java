@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ralvarex.imagerecovery.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralvarex.imagerecovery.R;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
         adapter.remove(adapterPosition);
     }
 
-    public void setOnItemClick(ItemClickListener itemClickListener) {
+    public void setOnItemClick(OnItemClickListener itemClickListener) {
         adapter.setOnItemClickListener(itemClickListener);
     }
 

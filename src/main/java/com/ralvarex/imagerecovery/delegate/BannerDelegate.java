@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvarex.imagerecovery.BitmapUtils;
 import com.ralvarex.imagerecovery.ClickTracker;
 import com.ralvarex.imagerecovery.DensityUtil;
-import com.ralvarex.imagerecovery.DrawableTarget;
 import com.ralvarex.imagerecovery.ImageConfig;
 import com.ralvarex.imagerecovery.ImageLoader;
-import com.ralvarex.imagerecovery.ImageRequests;
 import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.entity.MenuEntity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -60,11 +60,11 @@ public class BannerDelegate extends BannerAdapter<MenuEntity, BannerDelegate.Ban
 
     @Override
     public void onBindView(final BannerViewHolder holder, final MenuEntity data, final int position, final int size) {
-        ImageRequests.with(context)
+        Glide.with(context)
                 .load(data.getBgRes())
                 .placeholder(R.drawable.banner_default)
                 .transform(ImageConfig.defaultConfig)
-                .into(new DrawableTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Height follows a 1.75 width-to-height ratio

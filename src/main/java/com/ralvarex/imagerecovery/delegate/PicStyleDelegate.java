@@ -73,7 +73,7 @@ public class PicStyleDelegate extends BaseRecyclerViewManager {
                 params.height = itemHeight;
                 container.setLayoutParams(params);
                 helper.setText(R.id.title, item.getName());
-                final CircleCheckBox checkBox = helper.getView(com.umeng.cconfig.R.id.checkbox);
+                final CircleCheckBox checkBox = helper.getView(R.id.checkbox);
                 // The checkbox and the border come from the same value match, so they always
                 // agree.
                 checkBox.setChecked(TextUtils.equals(selectedValue, item.getValue()));

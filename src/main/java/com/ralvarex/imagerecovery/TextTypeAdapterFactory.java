@@ -16,10 +16,10 @@ import java.util.List;
  * A Gson adapter factory for the given classes that reads and writes them as text, null staying
  * null.
  */
-public abstract class TypeAdapterWrapper implements TypeAdapterFactory {
+public abstract class TextTypeAdapterFactory implements TypeAdapterFactory {
     private final List<Class<?>> types;
 
-    protected TypeAdapterWrapper(Class<?>... types) {
+    protected TextTypeAdapterFactory(Class<?>... types) {
         this.types = Arrays.asList(types);
     }
 

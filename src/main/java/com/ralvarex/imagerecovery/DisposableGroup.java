@@ -1,4 +1,0 @@
-package com.ralvarex.imagerecovery;
-
-public class DisposableGroup extends CompositeDisposable {
-}

@@ -1,4 +1,0 @@
-package com.ralvarex.imagerecovery;
-
-public interface DisposableItem extends Disposable {
-}
