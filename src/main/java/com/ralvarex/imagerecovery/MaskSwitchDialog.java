@@ -30,7 +30,7 @@ public class MaskSwitchDialog extends BaseDialog {
      * switchView and maskList must already be set when setupViews runs, or it throws.
      */
     public MaskSwitchDialog(Context context, boolean enable, int type, final ToggleListener listener) {
-        super(context, 2131558459);
+        super(context, R.layout.dialog_mask_switch);
 
         setupViews(listener, enable, type);
     }

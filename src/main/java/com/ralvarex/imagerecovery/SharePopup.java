@@ -47,7 +47,7 @@ public class SharePopup {
 
                         @Override
                         public BaseQuickAdapter<MenuEntity, BaseViewHolder> initAdapter() {
-                            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(2131558497, new ArrayList<>()) {
+                            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_menu_grid, new ArrayList<>()) {
                                 @Override
                                 public void convert(@NonNull BaseViewHolder holder, MenuEntity entity) {
                                     ImageLoader.getInstance().loadIcon(context, entity.getIcon(), holder.getView(R.id.iv1));

@@ -121,7 +121,7 @@ public class BrowseScreensTest {
     @Test
     public void style3MainColoursNavAndAddButtonPopsUpMenus() {
         MainStyle3Activity main = launch(MainStyle3Activity.class, 0);
-        assertEquals(ContextCompat.getColor(main, R.color.nav3_bg), main.mBinding.navBg.paint.getColor());
+        assertEquals(ContextCompat.getColor(main, R.color.nav3_bg_and_action_text), main.mBinding.navBg.paint.getColor());
 
         tap(main.mBinding.ivAdd);
         Dialog popup = ShadowDialog.getLatestDialog();

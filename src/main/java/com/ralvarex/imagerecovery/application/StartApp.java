@@ -8,6 +8,7 @@ import com.android.vy.SplashUI;
 import com.ralvarex.imagerecovery.AgreementStore;
 import com.ralvarex.imagerecovery.AppInitializer;
 import com.ralvarex.imagerecovery.DialogStyleHolder;
+import com.ralvarex.imagerecovery.R;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.nil.crash.utils.CrashApp;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
@@ -40,7 +41,7 @@ public class StartApp extends CrashApp {
         // Default creators are static and apply only to layouts created afterwards, so they must
         // be set here, before any activity inflates a SmartRefreshLayout.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, smartRefreshLayout) -> {
-            smartRefreshLayout.setPrimaryColorsId(2131099815, 2131099793);
+            smartRefreshLayout.setPrimaryColorsId(R.color.refresh_primary, R.color.refresh_accent);
             return new ClassicsHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, smartRefreshLayout) -> {

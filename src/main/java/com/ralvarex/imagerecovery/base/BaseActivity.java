@@ -41,6 +41,7 @@ import com.ralvarex.imagerecovery.DensityUtil;
 import com.ralvarex.imagerecovery.Disposable;
 import com.ralvarex.imagerecovery.LoadingDialog2;
 import com.ralvarex.imagerecovery.OnActionListener;
+import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.TitleParamsCallback;
 import com.mylhyl.circledialog.params.TitleParams;
 import com.patch.oldmanmodel.XBaseAppCompatActivity;
@@ -75,7 +76,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
             stringBuilder.append(name);
         }
         SpannableString spannableString = new SpannableString(stringBuilder);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), 2131100167));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.permission_name));
         // The span starts after the 4-character prefix, so only the names are colored.
         spannableString.setSpan(colorSpan, 4, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
@@ -312,7 +313,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
         if (window != null) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(DensityUtil.dp2px(5.0F));
-            gradientDrawable.setColor(0xffffffff);
+            gradientDrawable.setColor(Color.WHITE);
             window.setBackgroundDrawable(gradientDrawable);
         }
 
@@ -440,8 +441,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
                     }
                 });
         View rootView = snackbar.getView();
-        rootView.setBackgroundColor(getResources().getColor(2131100170));
-        snackbar.setActionTextColor(getResources().getColor(2131099777));
+        rootView.setBackgroundColor(getResources().getColor(R.color.snackbar_bg));
+        snackbar.setActionTextColor(getResources().getColor(R.color.nav3_bg_and_action_text));
         snackbar.show();
     }
 

@@ -33,6 +33,7 @@ import com.ralvarex.imagerecovery.DensityUtil;
 import com.ralvarex.imagerecovery.CompositeDisposable;
 import com.ralvarex.imagerecovery.Disposable;
 import com.ralvarex.imagerecovery.LoadingDialog2;
+import com.ralvarex.imagerecovery.R;
 import com.nil.sdk.ui.BaseFragmentV4;
 
 import java.lang.reflect.InvocationTargetException;
@@ -94,7 +95,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
         SpannableString style = new SpannableString(content);
         // Colours everything after the 4-character prefix. An empty list leaves a zero-length span
         // at index 4.
-        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), 2131100167)), 4, style.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.permission_name)), 4, style.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return style;
     }
 

@@ -21,7 +21,7 @@ public abstract class BaseLightBarTxtActivity<T extends ViewBinding> extends Bas
         // transparent colour (0) cannot be passed.
         int background_color = getIntent().getIntExtra("background_color", 0);
         UltimateBarX.statusBarOnly(BaseLightBarTxtActivity.this)
-                .color(background_color == 0 ? ContextCompat.getColor(context, 2131100211) : background_color)
+                .color(background_color == 0 ? ContextCompat.getColor(context, R.color.status_bar_default) : background_color)
                 .light(true)
                 .apply();
         View mBackView = findViewById(R.id.back_view);

@@ -31,6 +31,7 @@ import com.ralvarex.imagerecovery.entity.baidu.Base64Image;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.compress.Luban;
 import com.luck.picture.lib.compress.OnCompressListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -137,11 +138,11 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageLoaderEngine.create())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .forResult(new OnResultCallbackListener() {
                     @Override
                     public void onResult(List result) {
-                        // selectionMode(1) picks one image, so only the first entry is used. An
+                        // A single-pick selection gives one image, so only the first entry is used. An
                         // empty list or a null first item is rejected.
                         if (result.size() == 0 || result.get(0) == null) {
                             ToastUtils.showShort("资源无效！");

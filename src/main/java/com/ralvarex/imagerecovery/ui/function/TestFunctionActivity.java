@@ -143,43 +143,43 @@ public class TestFunctionActivity extends BaseFullScreenActivity<ActivityTestFun
         // unknown types get the default pair.
         switch (mFunctionType) {
             case 2:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689512));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689511));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_2_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_2_2));
                 break;
             case 5:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689519));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689518));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_5_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_5_2));
                 break;
             case 6:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689515));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689514));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_6_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_6_2));
                 break;
             case 7:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689509));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689510));
-                showImageView(2, BackgroundBitmapDecoder.decode(context, 2131689508));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_7_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_7_2));
+                showImageView(2, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_7_3));
                 break;
             case 8:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689521));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689520));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_8_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_8_2));
                 break;
             case 10:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689505));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689506));
-                showImageView(2, BackgroundBitmapDecoder.decode(context, 2131689507));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_10_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_10_2));
+                showImageView(2, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_10_3));
                 break;
             case 1:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689523));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_1_1));
                 break;
             case 3:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689522));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_3_1));
                 break;
             case 9:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689513));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_9_1));
                 break;
             default:
-                showImageView(0, BackgroundBitmapDecoder.decode(context, 2131689516));
-                showImageView(1, BackgroundBitmapDecoder.decode(context, 2131689517));
+                showImageView(0, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_4_1));
+                showImageView(1, BackgroundBitmapDecoder.decode(context, R.mipmap.sample_4_2));
                 break;
         }
     }

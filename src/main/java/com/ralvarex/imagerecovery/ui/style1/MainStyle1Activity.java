@@ -4,8 +4,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.xvx.AboutFragment;
-import com.google.android.material.R;
 import com.nil.sdk.ui.BaseUtils;
+import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.ScreenUtil;
 import com.ralvarex.imagerecovery.base.BaseFullScreenActivity;
 import com.ralvarex.imagerecovery.customview.BottomNavigation;
@@ -26,9 +26,9 @@ public class MainStyle1Activity extends BaseFullScreenActivity<ActivityMainStyle
         BottomNavigation.Builder builder = new BottomNavigation.Builder(this);
         builder.setHeight(ScreenUtil.getScreenWidth() / 7);
         builder.setIconSize(ScreenUtil.getScreenWidth() * 0.075f);
-        builder.setUnselectedColor(ContextCompat.getColor(context, 2131100101));
-        builder.setSelectedColor(ContextCompat.getColor(context, 2131100098));
-        builder.setIconResIds(new int[]{2131231358, 2131231361});
+        builder.setUnselectedColor(ContextCompat.getColor(context, R.color.nav2_unselected));
+        builder.setSelectedColor(ContextCompat.getColor(context, R.color.nav2_selected));
+        builder.setIconResIds(new int[]{R.drawable.tab2_home, R.drawable.tab2_about});
         builder.setFragments(fragments);
         builder.setContainerId(R.id.container);
         builder.setFragmentManager(getSupportFragmentManager());
@@ -46,6 +46,6 @@ public class MainStyle1Activity extends BaseFullScreenActivity<ActivityMainStyle
 
     @Override
     public int getLayoutId() {
-        return com.ralvarex.imagerecovery.R.layout.activity_main_style1;
+        return R.layout.activity_main_style1;
     }
 }

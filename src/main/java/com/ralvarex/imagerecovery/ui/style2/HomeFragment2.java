@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.base.BaseFragment;
 import com.ralvarex.imagerecovery.databinding.FragmentHome2Binding;
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX;
@@ -25,7 +26,7 @@ public class HomeFragment2 extends BaseFragment<FragmentHome2Binding> {
     private List<Fragment> mFragments = new ArrayList<>();
 
     public HomeFragment2() {
-        super(2131558464);
+        super(R.layout.fragment_home2);
     }
 
     public static HomeFragment2 getInstance() {

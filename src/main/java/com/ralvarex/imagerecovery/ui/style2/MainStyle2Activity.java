@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.xvx.AboutFragment;
-import com.google.android.material.R;
 import com.ralvarex.imagerecovery.ClickTracker;
+import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.ScreenUtil;
 import com.ralvarex.imagerecovery.base.BaseFullScreenActivity;
 import com.ralvarex.imagerecovery.customview.BottomNavigation;
@@ -75,9 +75,9 @@ public class MainStyle2Activity extends BaseFullScreenActivity<ActivityMainStyle
         builder.setHeight(mNavHeight2);
         // 7.5% of screen width, e.g. 81 px on a 1080 px wide screen.
         builder.setIconSize(ScreenUtil.getScreenWidth() * 0.075f);
-        builder.setUnselectedColor(ContextCompat.getColor(context, 2131100101));
-        builder.setSelectedColor(ContextCompat.getColor(context, 2131100098));
-        builder.setIconResIds(new int[]{2131231358, 2131231361});
+        builder.setUnselectedColor(ContextCompat.getColor(context, R.color.nav2_unselected));
+        builder.setSelectedColor(ContextCompat.getColor(context, R.color.nav2_selected));
+        builder.setIconResIds(new int[]{R.drawable.tab2_home, R.drawable.tab2_about});
         builder.setFragments(crateFragment());
         builder.setCenterGap(true);
         builder.setContainerId(R.id.container);
@@ -102,6 +102,6 @@ public class MainStyle2Activity extends BaseFullScreenActivity<ActivityMainStyle
 
     @Override
     public int getLayoutId() {
-        return 2131558433;
+        return R.layout.activity_main_style2;
     }
 }

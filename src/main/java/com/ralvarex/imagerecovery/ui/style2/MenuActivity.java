@@ -50,7 +50,7 @@ public class MenuActivity extends BaseFullScreenActivity<ActivityMenuBinding> {
 
     @Override
     public int getLayoutId() {
-        return 2131558435;
+        return R.layout.activity_menu;
     }
 
     public class MyDelegate extends BaseRecyclerViewManager {
@@ -80,7 +80,7 @@ public class MenuActivity extends BaseFullScreenActivity<ActivityMenuBinding> {
 
         @Override
         public BaseQuickAdapter initAdapter() {
-            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(2131558497, new ArrayList<>()) {
+            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_menu_grid, new ArrayList<>()) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, MenuEntity entity) {
                     // The decode may return null. In that case a single fallback image goes into
@@ -93,7 +93,7 @@ public class MenuActivity extends BaseFullScreenActivity<ActivityMenuBinding> {
                         ImageLoader.getInstance().loadSecondHalf(context, BitmapHalfCropper.crop(true, bitmap), holder.getView(R.id.iv2), DensityUtil.dp2px(15f));
                         holder.getView(R.id.iv2).setVisibility(View.VISIBLE);
                     } else {
-                        ImageLoader.getInstance().loadResource(context, 2131231366, holder.getView(R.id.iv1), DensityUtil.dp2px(15f));
+                        ImageLoader.getInstance().loadResource(context, R.drawable.menu_fallback, holder.getView(R.id.iv1), DensityUtil.dp2px(15f));
                         holder.getView(R.id.iv2).setVisibility(View.GONE);
                     }
                     holder.setText(R.id.tv_title, entity.getName());

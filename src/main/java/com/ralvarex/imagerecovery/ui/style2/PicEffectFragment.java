@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class PicEffectFragment extends BaseFragment<FragmentRestoreBinding> {
 
     public PicEffectFragment() {
-        super(2131558467);
+        super(R.layout.fragment_restore);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PicEffectFragment extends BaseFragment<FragmentRestoreBinding> {
 
         @Override
         public BaseQuickAdapter initAdapter() {
-            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(2131558500, new ArrayList<>()) {
+            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_effect, new ArrayList<>()) {
                 @Override
                 public void convert(@NonNull BaseViewHolder holder, MenuEntity entity) {
                     // A null decode falls back to one image in iv1 with iv2 hidden. Otherwise the
@@ -71,7 +71,7 @@ public class PicEffectFragment extends BaseFragment<FragmentRestoreBinding> {
                         ImageLoader.getInstance().loadSecondHalf(context, BitmapHalfCropper.crop(true, bitmap), holder.getView(R.id.iv2), DensityUtil.dp2px(25f));
                         holder.getView(R.id.iv2).setVisibility(View.VISIBLE);
                     } else {
-                        ImageLoader.getInstance().loadResource(context, 2131231366, holder.getView(R.id.iv1), DensityUtil.dp2px(25f));
+                        ImageLoader.getInstance().loadResource(context, R.drawable.menu_fallback, holder.getView(R.id.iv1), DensityUtil.dp2px(25f));
                         holder.getView(R.id.iv2).setVisibility(View.GONE);
                     }
                     holder.setText(R.id.tv_title, entity.getName());

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class PicEnhanceFragment extends BaseFragment<FragmentRestoreBinding> {
 
     public PicEnhanceFragment() {
-        super(2131558467);
+        super(R.layout.fragment_restore);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PicEnhanceFragment extends BaseFragment<FragmentRestoreBinding> {
 
         @Override
         public BaseQuickAdapter initAdapter() {
-            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(2131558501, new ArrayList()) {
+            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_enhance, new ArrayList()) {
                 @Override
                 public void convert(@NonNull BaseViewHolder baseViewHolder, MenuEntity menuEntity) {
                     // The background is decoded again on every bind. A null result sends the row
@@ -73,7 +73,7 @@ public class PicEnhanceFragment extends BaseFragment<FragmentRestoreBinding> {
                     } else {
                         // With no decoded bitmap, a fixed drawable is shown in iv_bg. It gets the
                         // same 25 dp argument as the normal path.
-                        ImageLoader.getInstance().loadResource(MyDelegate.this.context, 2131231366, baseViewHolder.getView(R.id.iv_bg), DensityUtil.dpToPx(25.0f));
+                        ImageLoader.getInstance().loadResource(MyDelegate.this.context, R.drawable.menu_fallback, baseViewHolder.getView(R.id.iv_bg), DensityUtil.dpToPx(25.0f));
                         // The fallback has no large image, so iv_bg_big is taken out of the
                         // layout.
                         baseViewHolder.getView(R.id.iv_bg_big).setVisibility(View.GONE);

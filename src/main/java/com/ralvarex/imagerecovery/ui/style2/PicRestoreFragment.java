@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class PicRestoreFragment extends BaseFragment<FragmentRestoreBinding> {
 
     public PicRestoreFragment() {
-        super(2131558467);
+        super(R.layout.fragment_restore);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PicRestoreFragment extends BaseFragment<FragmentRestoreBinding> {
 
         @Override
         public BaseQuickAdapter initAdapter() {
-            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(2131558502, new ArrayList()) {
+            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_restore, new ArrayList()) {
                 @Override
                 public void convert(@NonNull BaseViewHolder baseViewHolder, MenuEntity menuEntity) {
                     // Unlike the enhance grid, bgRes goes straight to loadResource with no decode,

@@ -39,7 +39,7 @@ public class HomeFragment3 extends BaseFragment<FragmentHome3Binding> {
     private MyDelegate mDelegate;
 
     public HomeFragment3() {
-        super(2131558465);
+        super(R.layout.fragment_home3);
     }
 
     /**
@@ -105,7 +105,7 @@ public class HomeFragment3 extends BaseFragment<FragmentHome3Binding> {
 
         @Override
         public BaseQuickAdapter initAdapter() {
-            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(2131558499, new ArrayList()) {
+            return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_home3, new ArrayList()) {
                 @Override
                 public void convert(@NonNull BaseViewHolder baseViewHolder, MenuEntity menuEntity) {
                     // indexOf scans the whole list on every bind and returns the first entry equal
@@ -130,7 +130,7 @@ public class HomeFragment3 extends BaseFragment<FragmentHome3Binding> {
                             // the style2 grid uses loadBackground.
                             ImageLoader.getInstance().loadOverlay(MyDelegate.this.context, BitmapHalfCropper.crop(true, bitmap), baseViewHolder.getView(R.id.iv_bg_big), DensityUtil.dpToPx(25.0f));
                         } else {
-                            ImageLoader.getInstance().loadResource(MyDelegate.this.context, 2131231366, baseViewHolder.getView(R.id.iv_bg), DensityUtil.dpToPx(25.0f));
+                            ImageLoader.getInstance().loadResource(MyDelegate.this.context, R.drawable.menu_fallback, baseViewHolder.getView(R.id.iv_bg), DensityUtil.dpToPx(25.0f));
                             baseViewHolder.getView(R.id.iv_bg_big).setVisibility(View.GONE);
                         }
                         ImageLoader.getInstance().loadIcon(MyDelegate.this.context, menuEntity.getIcon(), baseViewHolder.getView(R.id.iv_icon));

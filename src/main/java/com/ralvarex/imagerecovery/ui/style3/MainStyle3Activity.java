@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.xvx.AboutFragment;
-import com.google.android.material.R;
+import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.SharePopup;
 import com.ralvarex.imagerecovery.ClickTracker;
 import com.ralvarex.imagerecovery.ScreenUtil;
@@ -35,7 +35,7 @@ public class MainStyle3Activity extends BaseFullScreenActivity<ActivityMainStyle
 
     @Override
     public int getLayoutId() {
-        return 2131558434;
+        return R.layout.activity_main_style3;
     }
 
     /**
@@ -57,15 +57,15 @@ public class MainStyle3Activity extends BaseFullScreenActivity<ActivityMainStyle
         BottomNavigation.Builder builder = new BottomNavigation.Builder(this);
         builder.setHeight(mNavHeight3);
         builder.setIconSize(ScreenUtil.getScreenHeight() * 0.065f);
-        builder.setUnselectedColor(ContextCompat.getColor(context, 2131099768));
-        builder.setSelectedColor(ContextCompat.getColor(context, 2131099773));
-        builder.setIconResIds(new int[]{2131231359, 2131231362});
+        builder.setUnselectedColor(ContextCompat.getColor(context, R.color.nav3_unselected));
+        builder.setSelectedColor(ContextCompat.getColor(context, R.color.nav3_selected));
+        builder.setIconResIds(new int[]{R.drawable.tab3_home, R.drawable.tab3_about});
         builder.setFragments(crateFragment());
         builder.setCenterGap(true);
         builder.setContainerId(R.id.container);
         builder.setFragmentManager(getSupportFragmentManager());
         beautyBottomNav.apply(builder.build());
-        mBinding.navBg.setColor(ContextCompat.getColor(context, 2131099777));
+        mBinding.navBg.setColor(ContextCompat.getColor(context, R.color.nav3_bg_and_action_text));
 
         // 30% of the nav height, truncated: 342 × 0.3 = 102.6 gives 102 px.
         addBottomMargin(mBinding.ivAdd, Float.valueOf(mNavHeight3 * 0.3f).intValue());
