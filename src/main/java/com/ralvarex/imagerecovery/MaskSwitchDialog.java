@@ -42,7 +42,7 @@ public class MaskSwitchDialog extends BaseDialog {
 
         ViewGroup.LayoutParams layoutParams = maskList.getLayoutParams();
         // The list gets half the screen height; for example 1920 px gives 960.
-        layoutParams.height = Float.valueOf(ScreenUtil.getScreenHeight() * 0.25f * 2).intValue();
+        layoutParams.height = (int) (ScreenUtil.getScreenHeight() * 0.25f * 2);
         maskList.setLayoutParams(layoutParams);
     }
 

@@ -26,9 +26,7 @@ public class PermissionRequester {
         final String[] permissions = labels.keySet().toArray(new String[]{});
 
         if (!PermissionUtils.isGranted(permissions)) {
-            PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
-
-            permissionUtils.callback(new PermissionUtils.FullCallback() {
+            PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(@NonNull List<String> permissionsGranted) {
                     if (permissionsGranted.size() == permissions.length) {
@@ -78,9 +76,7 @@ public class PermissionRequester {
         final String[] permissions = labels.keySet().toArray(new String[]{});
 
         if (!PermissionUtils.isGranted(permissions)) {
-            PermissionUtils permissionUtils = PermissionUtils.permission(permissions);
-
-            permissionUtils.callback(new PermissionUtils.FullCallback() {
+            PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(@NonNull List<String> permissionsGranted) {
                     if (permissionsGranted.size() == permissions.length) {

@@ -1,8 +1,7 @@
 package com.ralvarex.imagerecovery;
 
 public final class StubPredicate<T> implements Disposable {
-    // Stub implementation; always throws
-    public boolean test(int value2) {
+    public boolean test(int value) {
         throw null;
     }
 }

@@ -9,9 +9,7 @@ import com.ralvarex.imagerecovery.AgreementStore;
 import com.ralvarex.imagerecovery.AppInitializer;
 import com.ralvarex.imagerecovery.DialogStyleHolder;
 import com.ralvarex.imagerecovery.R;
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.nil.crash.utils.CrashApp;
-import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,9 +43,9 @@ public class StartApp extends CrashApp {
             return new ClassicsHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, smartRefreshLayout) -> {
-            ClassicsAbstract<ClassicsFooter> mClassicsFooter = new ClassicsFooter(context);
-            mClassicsFooter.setDrawableSize(20.0F);
-            return (RefreshFooter)mClassicsFooter ;
+            ClassicsFooter classicsFooter = new ClassicsFooter(context);
+            classicsFooter.setDrawableSize(20.0F);
+            return classicsFooter;
         });
     }
 }

@@ -147,8 +147,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
     public void dismissLoading() {
         if (mLoadingDialog != null) {
             // The field is cleared after closing, so the next showLoading builds a new dialog.
-            LoadingDialog2 loadingDialog = mLoadingDialog;
-            loadingDialog.close();
+            mLoadingDialog.close();
             mLoadingDialog = null;
         }
     }
@@ -226,7 +225,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
                 public void onAction() {
                     // Opens a picker over external images so the user can find the saved picture.
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intent.setType(("image/*"));
+                    intent.setType("image/*");
                     startActivity(intent);
                 }
             });

@@ -59,9 +59,8 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        int deltaX = dx;  //滑动的距离
         // For example, scrolls of dx 30 then -10 report offsets 30 and 20.
-        scrollX += deltaX;
+        scrollX += dx;  //滑动的距离
         if (onScrollListener != null)
             onScrollListener.onScrollOffset(scrollX);
     }

@@ -342,7 +342,7 @@ public class BottomNavigation extends LinearLayout {
 
         public Builder setIconSize(float iconSize) {
             // The fraction is dropped, e.g. 48.7 becomes 48.
-            this.iconSize = Float.valueOf(iconSize).intValue();
+            this.iconSize = (int) iconSize;
             return this;
         }
 

@@ -259,24 +259,24 @@ public class DragZoomView extends View implements View.OnTouchListener {
                     case 0:
                         return;
                     case 1://左
-                        offX = Float.valueOf(event.getRawX()).intValue();
+                        offX = (int) event.getRawX();
                         resizeLeft(v, offX - touchStart.x);
                         break;
                     case 2://上
-                        offY = Float.valueOf(event.getRawY()).intValue();
+                        offY = (int) event.getRawY();
                         resizeTop(v, offY - touchStart.y);
                         break;
                     case 3://右
-                        offX = Float.valueOf(event.getRawX()).intValue();
+                        offX = (int) event.getRawX();
                         resizeRight(v, offX - touchStart.x);
                         break;
                     case 4://下
-                        offY = Float.valueOf(event.getRawY()).intValue();
+                        offY = (int) event.getRawY();
                         resizeBottom(v, offY - touchStart.y);
                         break;
                     case 5://内部
-                        offX = Float.valueOf(event.getRawX()).intValue();
-                        offY = Float.valueOf(event.getRawY()).intValue();
+                        offX = (int) event.getRawX();
+                        offY = (int) event.getRawY();
                         moveBy(v, offX - touchStart.x, offY - touchStart.y);
                         break;
                     default:

@@ -121,7 +121,7 @@ public class OpeningView extends View {
         float h1 = 1f * resultBitmap.getHeight() / resultBitmap.getWidth();
         float h2 = 1f * topBitmap.getHeight() / topBitmap.getWidth();
         float ratioHeight = Math.max(h1, h2);
-        int height = Float.valueOf(width * ratioHeight).intValue();
+        int height = (int) (width * ratioHeight);
         setMeasuredDimension(width, height);
 
         // Rects are rebuilt on every measure, so new bitmaps or a new size take effect at once;
@@ -173,7 +173,7 @@ public class OpeningView extends View {
         // The handle is a seventh of the screen width and 45% as tall: a 1080 px screen gives 154
         // x 69.
         handleWidth = ScreenUtil.getScreenWidth() / 7;
-        handleHeight = Float.valueOf(handleWidth * 0.45f).intValue();
+        handleHeight = (int) (handleWidth * 0.45f);
 
         bottomMargin = DensityUtil.dp2px(12f);
     }
@@ -253,9 +253,9 @@ public class OpeningView extends View {
         // 540 of 1080 on a 2000 px bitmap cuts at 1000.
         resultSrcRect = new Rect(0,
                 0,
-                Math.min(Float.valueOf(resultBitmap.getWidth() * (lineX / width)).intValue(), resultBitmap.getWidth()),
+                Math.min((int) (resultBitmap.getWidth() * (lineX / width)), resultBitmap.getWidth()),
                 resultBitmap.getHeight());
-        topSrcRect = new Rect(Math.max(Float.valueOf(topBitmap.getWidth() * (lineX / width)).intValue(), 0),
+        topSrcRect = new Rect(Math.max((int) (topBitmap.getWidth() * (lineX / width)), 0),
                 0,
                 topBitmap.getWidth(),
                 topBitmap.getHeight());

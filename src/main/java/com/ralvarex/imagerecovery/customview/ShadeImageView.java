@@ -49,7 +49,6 @@ public class ShadeImageView extends AppCompatImageView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         bounds = new RectF(0, 0, w, h);
-        Float.valueOf(h * .20f).intValue();
         gradient = new LinearGradient(0, 0, w, h, colors, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
     }
 

@@ -53,7 +53,7 @@ public class ShadeTextView extends AppCompatTextView {
         super.onSizeChanged(w, h, oldw, oldh);
         bounds=new RectF(0, 0, w, h);
         // Corner radius is 20% of the height: 50 px tall gives radius 10.
-        radius=Float.valueOf(h*.20f).intValue();
+        radius=(int) (h*.20f);
         // The positions array needs one entry per color, or LinearGradient throws.
         gradient = new LinearGradient(0, 0, w, h, colors, new float[]{0f, 1f}, Shader.TileMode.CLAMP);
     }

@@ -71,7 +71,7 @@ public class BannerDelegate extends BannerAdapter<MenuEntity, BannerDelegate.Ban
                         final int width = resource.getIntrinsicWidth();
                         // Float-to-int truncates toward zero. For example, a width of 701 gives
                         // 701 / 1.75 = 400.57, so the height is 400.
-                        final int height = Float.valueOf(width / 1.75f).intValue();
+                        final int height = (int) (width / 1.75f);
                         final Bitmap bitmap = BitmapUtils.toBitmap(resource, DensityUtil.dp(25), width, height);
                         // If the conversion yields no bitmap, the page falls back to the
                         // placeholder drawable so it never stays blank.

@@ -44,7 +44,7 @@ public class PicStyleDelegate extends BaseRecyclerViewManager {
         this.listener = listener;
         // Item height is 13.5% of the screen width, truncated. For example, a 1080px width gives
         // 145.8, so the height is 145.
-        itemHeight = Float.valueOf(ScreenUtil.getScreenWidth() * 0.135f).intValue();
+        itemHeight = (int) (ScreenUtil.getScreenWidth() * 0.135f);
     }
 
 

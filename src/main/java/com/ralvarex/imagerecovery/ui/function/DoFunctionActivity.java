@@ -139,16 +139,16 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageLoaderEngine.create())
                 .selectionMode(PictureConfig.SINGLE)
-                .forResult(new OnResultCallbackListener() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void onResult(List result) {
+                    public void onResult(List<LocalMedia> result) {
                         // A single-pick selection gives one image, so only the first entry is used. An
                         // empty list or a null first item is rejected.
                         if (result.size() == 0 || result.get(0) == null) {
                             ToastUtils.showShort("资源无效！");
                             return;
                         }
-                        LocalMedia media = (LocalMedia) result.get(0);
+                        LocalMedia media = result.get(0);
                         restrictPic(media, new ValueObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
@@ -197,7 +197,7 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
     private long getRequestMaxSize() {
         // The float product 1024 * 1024 * 2.5f is exactly 2621440.0, so the limit is 2621440
         // bytes. The other branch is 5242880, computed in int arithmetic.
-        return mFunctionType == 1 ? Float.valueOf(1024 * 1024 * 2.5f).longValue() : 1024 * 1024 * 5;
+        return mFunctionType == 1 ? (long) (1024 * 1024 * 2.5f) : 1024 * 1024 * 5;
     }
 
     // Reports true when the picture exceeds the resolution or size limit

@@ -16,6 +16,7 @@ import com.ralvarex.imagerecovery.MenuRepository;
 import com.ralvarex.imagerecovery.NextAction;
 import com.ralvarex.imagerecovery.PermissionListener;
 import com.ralvarex.imagerecovery.PermissionRequester;
+import com.ralvarex.imagerecovery.R;
 import com.ralvarex.imagerecovery.base.BaseFullScreenActivity;
 import com.ralvarex.imagerecovery.databinding.ActivityShowFunctionBinding;
 import com.ralvarex.imagerecovery.delegate.TextDelegate;
@@ -46,7 +47,7 @@ public class ShowFunctionActivity extends BaseFullScreenActivity<ActivityShowFun
 
     @Override
     public int getLayoutId() {
-        return com.ralvarex.imagerecovery.R.layout.activity_show_function;
+        return R.layout.activity_show_function;
     }
 
     private int mFunctionType;
@@ -93,11 +94,10 @@ public class ShowFunctionActivity extends BaseFullScreenActivity<ActivityShowFun
 
         mBinding.tvTitle.setText(menuEntity.getName());
         Bitmap bm = BackgroundBitmapDecoder.decode(context, menuEntity.getBgRes());
-        ImageLoader imageLoader = ImageLoader.getInstance();
         EasyBlur easyBlur = EasyBlur.with(context);
         easyBlur.bitmap(BitmapHalfCropper.cropHalf(false, bm));
         easyBlur.radius(7);
-        imageLoader.displayBlurred(context, easyBlur.blur(), mBinding.ivBg);
+        ImageLoader.getInstance().displayBlurred(context, easyBlur.blur(), mBinding.ivBg);
         // The blurred background is built from the same half of bm that openingView receives as
         // its first half.
         mBinding.openingView.setBitmaps(BitmapHalfCropper.cropHalf(false, bm),

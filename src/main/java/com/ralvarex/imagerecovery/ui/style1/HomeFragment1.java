@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -108,8 +107,8 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
             @Override
             public void onGlobalLayout() {
                 mOriginTopBarHeight = mBinding.clTop.getHeight(); // 记录原始高度
-                // intValue truncates, so a 201 px bar gives 140.7, which becomes 140.
-                mMinTopBarHeight = Float.valueOf(mOriginTopBarHeight * 0.7f).intValue();    // 计算最小高度（约为原始高度的70%）
+                // The int cast truncates, so a 201 px bar gives 140.7, which becomes 140.
+                mMinTopBarHeight = (int) (mOriginTopBarHeight * 0.7f);    // 计算最小高度（约为原始高度的70%）
                 // 移除监听，避免重复调用
                 mBinding.clTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -155,7 +154,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                 if (layoutManager == null) return;
 
                 // 计算收缩比例（0-1之间）
-                float ratio =(float) Math.max(0f, Math.min(1f, (mMinTopBarHeight == 0 ?1f : (mMinTopBarHeight-totalDy) * 1f/mMinTopBarHeight)));
+                float ratio = Math.max(0f, Math.min(1f, (mMinTopBarHeight == 0 ?1f : (mMinTopBarHeight-totalDy) * 1f/mMinTopBarHeight)));
 
                 int first = layoutManager.findFirstVisibleItemPosition();
 
@@ -164,7 +163,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                 mBinding.tvHi.setPivotX(0);
                 mBinding.tvHi.setScaleX(ratio);
                 mBinding.tvHi.setScaleY(ratio);
-                mBinding.tvHi.setAlpha(ratio / 1f);
+                mBinding.tvHi.setAlpha(ratio);
 
                 // The tag follows the scroll up to a cap of (original height - status bar - top
                 // margin). With 300, 60 and 45 it stops after 195 px and then stays put.
@@ -345,16 +344,16 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                         // front image and crop(true) fills the background.
                         ImageLoader.getInstance().loadRounded(MyMenuDelegate1.this.context,
                                 BitmapHalfCropper.crop(false, decode),
-                                (ImageView) holder.getView(R.id.iv_img),
+                                holder.getView(R.id.iv_img),
                                 DensityUtil.dp(25f));
                         ImageLoader.getInstance().load(MyMenuDelegate1.this.context,
                                 BitmapHalfCropper.crop(true,decode),
-                                (ImageView) holder.getView(R.id.iv_bg));
+                                holder.getView(R.id.iv_bg));
                         holder.getView(R.id.iv_bg).setVisibility(View.VISIBLE);
                     }else {
                         ImageLoader.getInstance().loadRoundedResource(MyMenuDelegate1.this.context,
                                 R.drawable.ic_img1,
-                                (ImageView) holder.getView(R.id.iv_img),
+                                holder.getView(R.id.iv_img),
                                 DensityUtil.dp(25f));
                         holder.getView(R.id.iv_bg).setVisibility(View.GONE);
                     }
@@ -424,16 +423,16 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                     if (decode != null) {
                         ImageLoader.getInstance().loadRounded(MyMenuDelegate2.this.context,
                                 BitmapHalfCropper.crop(false, decode),
-                                (ImageView) holder.getView(R.id.iv_img),
+                                holder.getView(R.id.iv_img),
                                 DensityUtil.dp(25f));
                         ImageLoader.getInstance().load(MyMenuDelegate2.this.context,
                                 BitmapHalfCropper.crop(true, decode),
-                                (ImageView) holder.getView(R.id.iv_bg));
+                                holder.getView(R.id.iv_bg));
                         holder.getView(R.id.iv_bg).setVisibility(View.VISIBLE);
                     } else {
                         ImageLoader.getInstance().loadRoundedResource(MyMenuDelegate2.this.context,
                                 R.drawable.ic_img1,
-                                (ImageView) holder.getView(R.id.iv_img),
+                                holder.getView(R.id.iv_img),
                                 DensityUtil.dp(25f));
                         holder.getView(R.id.iv_bg).setVisibility(View.GONE);
                     }

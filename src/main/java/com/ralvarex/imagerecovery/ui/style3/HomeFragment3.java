@@ -46,8 +46,7 @@ public class HomeFragment3 extends BaseFragment<FragmentHome3Binding> {
      * Despite the name, every call builds a new fragment; nothing is cached.
      */
     public static HomeFragment3 getInstance() {
-        HomeFragment3 mShowHomeFragment = new HomeFragment3();
-        return mShowHomeFragment;
+        return new HomeFragment3();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MainStyle3Activity extends BaseFullScreenActivity<ActivityMainStyle
         mBinding.navBg.setColor(ContextCompat.getColor(context, R.color.nav3_bg_and_action_text));
 
         // 30% of the nav height, truncated: 342 × 0.3 = 102.6 gives 102 px.
-        addBottomMargin(mBinding.ivAdd, Float.valueOf(mNavHeight3 * 0.3f).intValue());
+        addBottomMargin(mBinding.ivAdd, (int) (mNavHeight3 * 0.3f));
         mBinding.ivAdd.setOnClickListener(v -> onAddClick(v));
 
         doBreatheAnim();
