@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment<XvxFragmentAboutBinding> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refresh();
-        mBinding.tvVersion.setOnLongClickListener(view1 -> onVersionLongClick(view1));
+        mBinding.tvVersion.setOnLongClickListener(this::onVersionLongClick);
 
         defQQ = AppConfigStore.getInstance().getQq();
 
@@ -74,9 +74,9 @@ public class AboutFragment extends BaseFragment<XvxFragmentAboutBinding> {
         mBinding.tvAppFilings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = getString(R.string.beian_url);
-                string = StringHelper.getOrDefault(string, "https://beian.miit.gov.cn");
-                BaseUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(string)));
+                String url = getString(R.string.beian_url);
+                url = StringHelper.getOrDefault(url, "https://beian.miit.gov.cn");
+                BaseUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
     }

@@ -36,9 +36,9 @@ public abstract class BaseButtonBar extends LinearLayout {
 
     public abstract void configureOrientation();
 
-    public abstract void onBindFirstButton(android.view.View btn, int white, CircleParams params);
+    public abstract void onBindFirstButton(android.view.View btn, int backgroundColor, CircleParams params);
 
-    public abstract void onBindSecondButton(android.view.View btn, int white, CircleParams params);
+    public abstract void onBindSecondButton(android.view.View btn, int backgroundColor, CircleParams params);
 
-    public abstract void onBindThirdButton(android.view.View btn, int white, CircleParams params);
+    public abstract void onBindThirdButton(android.view.View btn, int backgroundColor, CircleParams params);
 }

@@ -11,21 +11,21 @@ import com.mylhyl.circledialog.internal.CircleParams;
 public class ButtonHelper {
 
     /** The negative button. */
-    public static void bindFirstButton(View btn, int white, CircleParams params) {
-        btn.setBackgroundColor(white);
+    public static void bindFirstButton(View btn, int backgroundColor, CircleParams params) {
+        btn.setBackgroundColor(backgroundColor);
         ((TextView) btn).setText(params.negativeParams.text);
         ((TextView) btn).setTextColor(ButtonDefaults.NEGATIVE);
         btn.setOnClickListener(params.circleListeners.clickNegativeListener);
     }
 
     /** The middle button, which the dialog's params never fill: only its background is set. */
-    public static void bindSecondButton(View btn, int white, CircleParams params) {
-        btn.setBackgroundColor(white);
+    public static void bindSecondButton(View btn, int backgroundColor, CircleParams params) {
+        btn.setBackgroundColor(backgroundColor);
     }
 
     /** The positive button. */
-    public static void bindThirdButton(View btn, int white, CircleParams params) {
-        btn.setBackgroundColor(white);
+    public static void bindThirdButton(View btn, int backgroundColor, CircleParams params) {
+        btn.setBackgroundColor(backgroundColor);
         ((TextView) btn).setText(params.positiveParams.text);
         ((TextView) btn).setTextColor(params.positiveParams.textColor);
         btn.setOnClickListener(params.circleListeners.clickPositiveListener);

@@ -2,9 +2,8 @@ package com.ralvarex.imagerecovery;
 
 public final class ByteArrayPoolAdapter implements ItemSource<byte[]> {
     @Override
-    public int getElementSize(byte[] item) {
-        // Size is the array length in bytes. getCount always reports 1.
-        return item.length;
+    public int getArrayLength(byte[] array) {
+        return array.length;
     }
 
     @Override
@@ -13,7 +12,7 @@ public final class ByteArrayPoolAdapter implements ItemSource<byte[]> {
     }
 
     @Override
-    public int getCount() {
+    public int getElementSizeInBytes() {
         return 1;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class ChoiceDialogs {
 
     public interface OnChoiceListener {
-        void onChoose(String which);
+        void onChoose(String style);
     }
 
     /** The styles that the style-transfer function's description names, with the service's values. */

@@ -29,17 +29,17 @@ public final class CircleButtonBar extends BaseButtonBar {
      * bars.
      */
     @Override
-    public void onBindFirstButton(View btn, int white, CircleParams params) {
-        ButtonHelper.bindFirstButton(btn, white, params);
+    public void onBindFirstButton(View btn, int backgroundColor, CircleParams params) {
+        ButtonHelper.bindFirstButton(btn, backgroundColor, params);
     }
 
     @Override
-    public void onBindSecondButton(View btn, int white, CircleParams params) {
-        ButtonHelper.bindSecondButton(btn, white, params);
+    public void onBindSecondButton(View btn, int backgroundColor, CircleParams params) {
+        ButtonHelper.bindSecondButton(btn, backgroundColor, params);
     }
 
     @Override
-    public void onBindThirdButton(View btn, int white, CircleParams params) {
-        ButtonHelper.bindThirdButton(btn, white, params);
+    public void onBindThirdButton(View btn, int backgroundColor, CircleParams params) {
+        ButtonHelper.bindThirdButton(btn, backgroundColor, params);
     }
 }

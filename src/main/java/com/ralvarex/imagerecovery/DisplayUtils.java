@@ -49,8 +49,8 @@ public class DisplayUtils {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField(key);
-            int y = Integer.parseInt(String.valueOf(field.get(obj)));
-            result = context.getResources().getDimensionPixelSize(y);
+            int resId = Integer.parseInt(String.valueOf(field.get(obj)));
+            result = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

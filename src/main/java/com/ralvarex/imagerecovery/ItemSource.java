@@ -2,7 +2,7 @@ package com.ralvarex.imagerecovery;
 
 public interface ItemSource<T> {
     T newArray(int size);
-    int getCount();
-    int getElementSize(T t);
+    int getElementSizeInBytes();
+    int getArrayLength(T array);
     String getLabel();
 }

@@ -181,8 +181,8 @@ public class LibraryClassesTest {
         ItemSource<byte[]> source = new ByteArrayPoolAdapter();
         byte[] array = source.newArray(64);
         assertEquals(64, array.length);
-        assertEquals(64, source.getElementSize(array));
-        assertEquals(1, source.getCount());
+        assertEquals(64, source.getArrayLength(array));
+        assertEquals(1, source.getElementSizeInBytes());
         assertEquals("ByteArrayPool", source.getLabel());
     }
 

@@ -137,7 +137,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
         getWindow().setAttributes(attributes);
     }
 
-    public void beForeSetContent() {
+    public void beforeSetContent() {
 
     }
 
@@ -217,9 +217,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
     public abstract void initView();
 
     //展示保存结果
-    public void notifyPicSnackBar(Boolean bo, CoordinatorLayout layout) {
-        // bo is unboxed here, so a null value throws NullPointerException.
-        if (bo) {
+    public void notifyPicSnackBar(Boolean saved, CoordinatorLayout layout) {
+        // saved is unboxed here, so a null value throws NullPointerException.
+        if (saved) {
             showSnackBar(layout, "保存成功！", true, "立即查看", new OnActionListener() {
                 @Override
                 public void onAction() {
@@ -238,7 +238,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the layout is inflated, so subclasses can change window settings first.
-        beForeSetContent();
+        beforeSetContent();
         View rootView = getLayoutInflater().inflate(getLayoutId(), null, false);
         try {
             Type genericSuperclass = getClass().getGenericSuperclass();
@@ -252,8 +252,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends XBaseAppCompat
                     tClass.getDeclaredMethod("bind", View.class)
                             .invoke(null, rootView);
             setContentView(mBinding != null ? mBinding.getRoot() : rootView);
-        } catch (Resources.NotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException notFoundException) {
-            notFoundException.printStackTrace();
+        } catch (Resources.NotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
         }
         initView();
     }

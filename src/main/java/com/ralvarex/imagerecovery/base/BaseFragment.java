@@ -82,9 +82,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
      * Builds the prefix plus the items joined by "、". The prefix is 4 characters, so nothing goes
      * before the first item. For example, ["存储","相机"] gives "请开启：存储、相机".
      */
-    public static SpannableString getPermissionsHint(List<String> mList) {
+    public static SpannableString getPermissionsHint(List<String> names) {
         StringBuilder content = new StringBuilder("请开启：");
-        for (String s : mList) {
+        for (String s : names) {
             // A separator is added once the text is longer than the prefix, so before every item
             // but the first.
             if (content.length() > 4) {
@@ -105,7 +105,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from a container are not applied to the
         // root.
-        View mView = inflater.inflate(res, null, false);
+        View rootView = inflater.inflate(res, null, false);
         try {
             // Reads the first type argument of the direct superclass. The concrete fragment must
             // extend BaseFragment<SomeBinding> itself. Otherwise the cast throws
@@ -114,9 +114,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
             // Calls the static bind(View) of the view-binding class, hence the null receiver on
             // invoke.
             Method m = clazz.getDeclaredMethod("bind", View.class);
-            mBinding = (T) m.invoke(null, mView);
+            mBinding = (T) m.invoke(null, rootView);
             // Skipped when binding fails, so subclasses get no initViews call in that case.
-            initViews(mView);
+            initViews(rootView);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
         if (mBinding != null) {
             return mBinding.getRoot();
         }
-        return mView;
+        return rootView;
     }
 
     @Override
@@ -160,51 +160,51 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
     /**
      * 增加View的左边距
      */
-    public void addMarginLeft(View v, int r) {
-        ViewGroup.LayoutParams mLayoutPramas = v.getLayoutParams();
+    public void addMarginLeft(View v, int pixels) {
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         // Only views whose params carry margins are changed; others are left as they are. The
         // value is added to the current margin, so repeated calls accumulate.
-        if (mLayoutPramas instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams mMarginLayoutParams = (ViewGroup.MarginLayoutParams) mLayoutPramas;
-            mMarginLayoutParams.setMargins(mMarginLayoutParams.leftMargin + r, mMarginLayoutParams.topMargin, mMarginLayoutParams.rightMargin, mMarginLayoutParams.bottomMargin);
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.setMargins(marginLayoutParams.leftMargin + pixels, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
             // Reassigning the params makes the view re-layout with the new margin.
-            v.setLayoutParams(mMarginLayoutParams);
+            v.setLayoutParams(marginLayoutParams);
         }
     }
 
     /**
      * 增加View的上边距
      */
-    public void addMarginTop(View v, int r) {
-        ViewGroup.LayoutParams mLayoutPramas = v.getLayoutParams();
-        if (mLayoutPramas instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams mMarginLayoutParams = (ViewGroup.MarginLayoutParams) mLayoutPramas;
-            mMarginLayoutParams.setMargins(mMarginLayoutParams.leftMargin, mMarginLayoutParams.topMargin + r, mMarginLayoutParams.rightMargin, mMarginLayoutParams.bottomMargin);
-            v.setLayoutParams(mMarginLayoutParams);
+    public void addMarginTop(View v, int pixels) {
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin + pixels, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+            v.setLayoutParams(marginLayoutParams);
         }
     }
 
     /**
      * 添加View的底部Padding
      */
-    public void addPaddingBottom(View v, int r) {
+    public void addPaddingBottom(View v, int pixels) {
         // Adds to the existing padding; calling twice adds the offset twice.
-        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom() + r);
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom() + pixels);
     }
 
     /**
      * 添加View的左部Padding
      */
-    public void addPaddingLeft(View v, int r) {
-        v.setPadding(v.getPaddingLeft() + r, v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom());
+    public void addPaddingLeft(View v, int pixels) {
+        v.setPadding(v.getPaddingLeft() + pixels, v.getPaddingTop(), v.getPaddingRight(), v.getPaddingBottom());
     }
 
 
     /**
      * 添加View的顶部Padding
      */
-    public void addPaddingTop(View v, int r) {
-        v.setPadding(v.getPaddingLeft(), v.getPaddingTop() + r, v.getPaddingRight(), v.getPaddingBottom());
+    public void addPaddingTop(View v, int pixels) {
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop() + pixels, v.getPaddingRight(), v.getPaddingBottom());
     }
 
 
@@ -221,26 +221,26 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
      * 弹出权限申请对话框
      */
     public void popPermissionHint(String title, SpannableString message) {
-        LinearLayout mContainLinearLayout = new LinearLayout(mContext);
-        mContainLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout linearLayout = new LinearLayout(mContext);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int space = DensityUtil.dp2px(20);
-        TextView mTitleTextView = new TextView(mContext);
-        mTitleTextView.setText(title);
-        mTitleTextView.setPadding(space, space, 0, 0);
-        mTitleTextView.setGravity(Gravity.CENTER);
-        mTitleTextView.setTextSize(18);
-        mTitleTextView.setTextColor(Color.parseColor("#333333"));
-        mContainLinearLayout.addView(mTitleTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView mContentTextView = new TextView(mContext);
-        mContentTextView.setText(message);
-        mContentTextView.setPadding(space, space, space, 0);
-        mContentTextView.setGravity(Gravity.LEFT);
-        mContentTextView.setTextSize(16);
-        mContentTextView.setTextColor(Color.parseColor("#666666"));
-        mContainLinearLayout.addView(mContentTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView titleTextView = new TextView(mContext);
+        titleTextView.setText(title);
+        titleTextView.setPadding(space, space, 0, 0);
+        titleTextView.setGravity(Gravity.CENTER);
+        titleTextView.setTextSize(18);
+        titleTextView.setTextColor(Color.parseColor("#333333"));
+        linearLayout.addView(titleTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView contentTextView = new TextView(mContext);
+        contentTextView.setText(message);
+        contentTextView.setPadding(space, space, space, 0);
+        contentTextView.setGravity(Gravity.LEFT);
+        contentTextView.setTextSize(16);
+        contentTextView.setTextColor(Color.parseColor("#666666"));
+        linearLayout.addView(contentTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // "前往" opens this app's system details page, where permissions can be changed. "取消" only
         // dismisses.
-        AlertDialog mAlertDialog = new AlertDialog.Builder(mContext).setView(mContainLinearLayout).setPositiveButton("前往", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext).setView(linearLayout).setPositiveButton("前往", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();
@@ -249,27 +249,27 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
                 startActivity(intent);
             }
         }).setNegativeButton("取消", null).create();
-        Window mWindow = mAlertDialog.getWindow();
-        if (mWindow != null) {
-            GradientDrawable mGradientDrawable = new GradientDrawable();
-            mGradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
-            mGradientDrawable.setColor(Color.WHITE);
-            mWindow.setBackgroundDrawable(mGradientDrawable);
+        Window window = alertDialog.getWindow();
+        if (window != null) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
+            gradientDrawable.setColor(Color.WHITE);
+            window.setBackgroundDrawable(gradientDrawable);
         }
-        mAlertDialog.show();
+        alertDialog.show();
         // The dialog buttons exist only after show(), so recolouring must come after it.
-        Button mPositiveButton = mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        mPositiveButton.setTextColor(Color.parseColor("#1874CD"));
-        Button mNegativeButton = mAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        mNegativeButton.setTextColor(Color.parseColor("#999999"));
+        Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positive.setTextColor(Color.parseColor("#1874CD"));
+        Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negative.setTextColor(Color.parseColor("#999999"));
     }
 
     /**
      * 刷新图库
      */
-    public void refreshMediaSystem(String mPath) {
+    public void refreshMediaSystem(String path) {
         try {
-            MediaScannerConnection.scanFile(AppContext.getContext(), new String[]{mPath}, null, null);
+            MediaScannerConnection.scanFile(AppContext.getContext(), new String[]{path}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,27 +278,27 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
     /**
      * 默认标准弹框
      */
-    public void showDefaultAlert(CharSequence msg, String serveTitle, DialogInterface.OnClickListener ifClickListener) {
+    public void showDefaultAlert(CharSequence msg, String positiveText, DialogInterface.OnClickListener positiveListener) {
         // requireContext throws IllegalStateException if the fragment is not attached.
-        TextView mTitleTextView = new TextView(requireContext());
-        mTitleTextView.setText(msg);
-        mTitleTextView.setPadding(DensityUtil.dp2px(20), DensityUtil.dp2px(10), DensityUtil.dp2px(10), 0);
-        mTitleTextView.setGravity(Gravity.LEFT);
-        mTitleTextView.setTextSize(17);
-        mTitleTextView.setTextColor(Color.parseColor("#333333"));
-        AlertDialog mAlertDialog = new AlertDialog.Builder(requireContext()).setCustomTitle(mTitleTextView).setPositiveButton(serveTitle, ifClickListener).setNegativeButton("取消", null).create();
-        Window mWindow = mAlertDialog.getWindow();
-        if (mWindow != null) {
-            GradientDrawable mGradientDrawable = new GradientDrawable();
-            mGradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
-            mGradientDrawable.setColor(Color.WHITE);
-            mWindow.setBackgroundDrawable(mGradientDrawable);
+        TextView titleTextView = new TextView(requireContext());
+        titleTextView.setText(msg);
+        titleTextView.setPadding(DensityUtil.dp2px(20), DensityUtil.dp2px(10), DensityUtil.dp2px(10), 0);
+        titleTextView.setGravity(Gravity.LEFT);
+        titleTextView.setTextSize(17);
+        titleTextView.setTextColor(Color.parseColor("#333333"));
+        AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).setCustomTitle(titleTextView).setPositiveButton(positiveText, positiveListener).setNegativeButton("取消", null).create();
+        Window window = alertDialog.getWindow();
+        if (window != null) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setCornerRadius(DensityUtil.dp2px(5));
+            gradientDrawable.setColor(Color.WHITE);
+            window.setBackgroundDrawable(gradientDrawable);
         }
-        mAlertDialog.show();
-        Button mPositiveButton = mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        mPositiveButton.setTextColor(Color.parseColor("#1874CD"));
-        Button mNegativeButton = mAlertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        mNegativeButton.setTextColor(Color.parseColor("#999999"));
+        alertDialog.show();
+        Button positive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positive.setTextColor(Color.parseColor("#1874CD"));
+        Button negative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negative.setTextColor(Color.parseColor("#999999"));
 
     }
 
@@ -327,13 +327,13 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseFragmentV4
     /**
      * 显示Loading
      */
-    public void showLoading(int type, String message, boolean touhuan) {
+    public void showLoading(int type, String message, boolean cancelable) {
         try {
             if (mLoadingDialog == null) {
                 mLoadingDialog = new LoadingDialog2(requireContext());
                 // The cancelable flag is fixed when the dialog is created. Later calls cannot
                 // change it until dismissLoading clears the dialog.
-                mLoadingDialog.setCancelable(touhuan);
+                mLoadingDialog.setCancelable(cancelable);
             }
             // The type is changed only while the dialog is hidden. A visible dialog keeps its type
             // and only gets the new message.

@@ -22,9 +22,9 @@ public abstract class BaseFullScreenActivity<T extends ViewBinding> extends Base
                 .light(true)
                 .apply();
         // back_view is optional; when the layout has none, no back handler is attached.
-        View mBackView = findViewById(R.id.back_view);
-        if (mBackView != null) {
-            mBackView.setOnClickListener(new View.OnClickListener() {
+        View backView = findViewById(R.id.back_view);
+        if (backView != null) {
+            backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();

@@ -24,10 +24,10 @@ public abstract class BaseLightBarTxtActivity<T extends ViewBinding> extends Bas
                 .color(background_color == 0 ? ContextCompat.getColor(context, R.color.status_bar_default) : background_color)
                 .light(true)
                 .apply();
-        View mBackView = findViewById(R.id.back_view);
+        View backView = findViewById(R.id.back_view);
         // back_view is optional; when it is missing, nothing is attached.
-        if (mBackView != null) {
-            mBackView.setOnClickListener(new View.OnClickListener() {
+        if (backView != null) {
+            backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();

@@ -21,16 +21,16 @@ import java.util.List;
 /**
  * BaseRecyclerViewManager（创建动画 和 创建列表）
  */
-public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> extends RecyclerView.OnScrollListener {
+public abstract class BaseRecyclerViewManager<T, K extends BaseViewHolder> extends RecyclerView.OnScrollListener {
     public RecyclerView recyclerView;
-    public BaseQuickAdapter<T, k> adapter;
+    public BaseQuickAdapter<T, K> adapter;
     public Context context;
 
     /**
      * Called from the constructors before subclass field initialisers run. The adapter must not
      * depend on subclass instance fields and must not be null, or openAnimation fails.
      */
-    public abstract BaseQuickAdapter<T, k> initAdapter();
+    public abstract BaseQuickAdapter<T, K> initAdapter();
 
     /**
      * 列表的分割线，默认没有
@@ -74,14 +74,14 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
      * 关于滑动的监听的回调
      */
     public interface ScrollListener {
-        void onScrollOffset(int dx);
+        void onScrollOffset(int offsetX);
     }
 
-    public BaseRecyclerViewManager(Fragment activity) {
+    public BaseRecyclerViewManager(Fragment fragment) {
         // Needs the fragment's view, so this may only be built after onCreateView; before that
         // getView() is null.
-        recyclerView = activity.getView().findViewById(R.id.recyclerView);
-        context = activity.getContext();
+        recyclerView = fragment.getView().findViewById(R.id.recyclerView);
+        context = fragment.getContext();
         adapter = initAdapter();
         openAnimation(BaseQuickAdapter.AnimationType.AlphaIn);
         // getLayoutManager is called twice, and only the second instance is set. Overrides should
@@ -96,9 +96,9 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
         recyclerView.setItemAnimator(null);
     }
 
-    public BaseRecyclerViewManager(Fragment activity, @IdRes int id) {
-        recyclerView = activity.getView().findViewById(id);
-        context = activity.getContext();
+    public BaseRecyclerViewManager(Fragment fragment, @IdRes int id) {
+        recyclerView = fragment.getView().findViewById(id);
+        context = fragment.getContext();
         adapter = initAdapter();
         openAnimation(BaseQuickAdapter.AnimationType.AlphaIn);
         if (getLayoutManager() != null)
@@ -180,9 +180,9 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
     /**
      * 打开列表项的加载动画
      */
-    public void openAnimation(BaseQuickAdapter.AnimationType mAnimationType) {
+    public void openAnimation(BaseQuickAdapter.AnimationType animationType) {
         adapter.setAnimationEnable(true);
-        adapter.setAnimationWithDefault(mAnimationType);
+        adapter.setAnimationWithDefault(animationType);
     }
 
     /**
@@ -203,7 +203,7 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
     }
 
 
-    public void additem(T t) {
+    public void addItem(T t) {
         adapter.addData(t);
     }
 
@@ -245,7 +245,7 @@ public abstract class BaseRecyclerViewManager<T, k extends BaseViewHolder> exten
         return recyclerView;
     }
 
-    public void setEmptyView(View empty_view) {
-        adapter.setEmptyView(empty_view);
+    public void setEmptyView(View emptyView) {
+        adapter.setEmptyView(emptyView);
     }
 }

@@ -137,12 +137,12 @@ public class BottomNavigation extends LinearLayout {
             View view = getChildAt(i);
             if (null == view) continue;
             if (view instanceof ViewGroup) {
-                ViewGroup ivGroup = (ViewGroup) view;
-                if (ivGroup.getChildCount() == 0) continue;
+                ViewGroup tabGroup = (ViewGroup) view;
+                if (tabGroup.getChildCount() == 0) continue;
                 boolean selected = (position == i);
                 // The icon is taken as child 0 and the text as child 1. A tab with a title but no
                 // icon has its text at index 0.
-                View ivIcon = ivGroup.getChildAt(0);
+                View ivIcon = tabGroup.getChildAt(0);
                 if (null != ivIcon) {
                     ivIcon.setSelected(selected);
                     if (builder.scaleEnabled) {
@@ -150,9 +150,9 @@ public class BottomNavigation extends LinearLayout {
                         ivIcon.setScaleY(selected ? 1.1f : 1.f);
                     }
                 }
-                if (ivGroup.getChildCount() == 1) continue;
+                if (tabGroup.getChildCount() == 1) continue;
 
-                View tvText = ivGroup.getChildAt(1);
+                View tvText = tabGroup.getChildAt(1);
                 if (null != tvText) {
                     tvText.setSelected(selected);
                     if (builder.textVisible) {
@@ -271,10 +271,10 @@ public class BottomNavigation extends LinearLayout {
     public final void setupTabs() {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        int tipCount = builder.titles == null ? 0 : builder.titles.length;
+        int titleCount = builder.titles == null ? 0 : builder.titles.length;
         int iconCount = builder.iconResIds == null ? 0 : builder.iconResIds.length;
         // One tab per entry of the longer of titles and icons.
-        int count = Math.max(tipCount, iconCount);
+        int count = Math.max(titleCount, iconCount);
         if (count == 0) {
             return;
         }

@@ -77,8 +77,8 @@ public class DragZoomView extends View implements View.OnTouchListener {
         super.onDraw(canvas);
 
         setBackgroundColor(Color.TRANSPARENT);
-        float medium_w = this.getWidth() * 0.5f;
-        float medium_h = this.getHeight() * 0.5f;
+        float centerX = this.getWidth() * 0.5f;
+        float centerY = this.getHeight() * 0.5f;
 
         // 外边框
         frameRect = new RectF(margin, margin, getWidth() - margin, getHeight() - margin);
@@ -86,10 +86,10 @@ public class DragZoomView extends View implements View.OnTouchListener {
 
         // The handle rects are built before the early return below, so hidden handles still
         // hit-test and can still be dragged.
-        leftHandle = new RectF(0, medium_h - handleRadius,margin, medium_h + handleRadius);
-        topHandle = new RectF(medium_w - handleRadius,0,  medium_w + handleRadius, margin);
-        rightHandle = new RectF(getWidth() - margin, medium_h - handleRadius,getWidth(), medium_h + handleRadius);
-        bottomHandle = new RectF(medium_w - handleRadius, getHeight() - margin,medium_w + handleRadius,getHeight());
+        leftHandle = new RectF(0, centerY - handleRadius,margin, centerY + handleRadius);
+        topHandle = new RectF(centerX - handleRadius,0,  centerX + handleRadius, margin);
+        rightHandle = new RectF(getWidth() - margin, centerY - handleRadius,getWidth(), centerY + handleRadius);
+        bottomHandle = new RectF(centerX - handleRadius, getHeight() - margin,centerX + handleRadius,getHeight());
 
         if (!showHandles) return;
 
@@ -210,10 +210,10 @@ public class DragZoomView extends View implements View.OnTouchListener {
 
     }
 
-    public final int measureSize(final int spec, final boolean type) {
+    public final int measureSize(final int spec, final boolean isWidth) {
         int dpDefault;
         // When the size is not EXACTLY, the width defaults to 120dp and the height to 160dp.
-        if (type) dpDefault = 120;
+        if (isWidth) dpDefault = 120;
         else dpDefault = 160;
         int result;
         int specSize = MeasureSpec.getSize(spec);
@@ -234,14 +234,14 @@ public class DragZoomView extends View implements View.OnTouchListener {
     /**
      * 碰撞测试
      */
-    public int hitTest(Point sp) {
+    public int hitTest(Point point) {
         // The handle strips are tested first, then the interior. A touch in the margin outside the
         // handles returns 0, and no drag happens.
-        if (leftHandle.contains(sp.x, sp.y)) return 1;
-        else if (topHandle.contains(sp.x, sp.y)) return 2;
-        else if (rightHandle.contains(sp.x, sp.y)) return 3;
-        else if (bottomHandle.contains(sp.x, sp.y)) return 4;
-        else if (frameRect.contains(sp.x, sp.y)) return 5;
+        if (leftHandle.contains(point.x, point.y)) return 1;
+        else if (topHandle.contains(point.x, point.y)) return 2;
+        else if (rightHandle.contains(point.x, point.y)) return 3;
+        else if (bottomHandle.contains(point.x, point.y)) return 4;
+        else if (frameRect.contains(point.x, point.y)) return 5;
         return 0;
     }
 
@@ -249,7 +249,7 @@ public class DragZoomView extends View implements View.OnTouchListener {
      * 判断是否是移动还是点击事件
      */
     public final void handleTouch(View v, MotionEvent event) {
-        int offX, offY;
+        int rawX, rawY;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
@@ -259,25 +259,25 @@ public class DragZoomView extends View implements View.OnTouchListener {
                     case 0:
                         return;
                     case 1://左
-                        offX = (int) event.getRawX();
-                        resizeLeft(v, offX - touchStart.x);
+                        rawX = (int) event.getRawX();
+                        resizeLeft(v, rawX - touchStart.x);
                         break;
                     case 2://上
-                        offY = (int) event.getRawY();
-                        resizeTop(v, offY - touchStart.y);
+                        rawY = (int) event.getRawY();
+                        resizeTop(v, rawY - touchStart.y);
                         break;
                     case 3://右
-                        offX = (int) event.getRawX();
-                        resizeRight(v, offX - touchStart.x);
+                        rawX = (int) event.getRawX();
+                        resizeRight(v, rawX - touchStart.x);
                         break;
                     case 4://下
-                        offY = (int) event.getRawY();
-                        resizeBottom(v, offY - touchStart.y);
+                        rawY = (int) event.getRawY();
+                        resizeBottom(v, rawY - touchStart.y);
                         break;
                     case 5://内部
-                        offX = (int) event.getRawX();
-                        offY = (int) event.getRawY();
-                        moveBy(v, offX - touchStart.x, offY - touchStart.y);
+                        rawX = (int) event.getRawX();
+                        rawY = (int) event.getRawY();
+                        moveBy(v, rawX - touchStart.x, rawY - touchStart.y);
                         break;
                     default:
                         break;

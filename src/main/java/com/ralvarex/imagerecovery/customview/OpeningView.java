@@ -118,9 +118,9 @@ public class OpeningView extends View {
         // Height follows the taller aspect ratio of the two bitmaps. Width 1080 with a 1000x1500
         // result and a 1000x1000 top gives height 1620.
         int width = getMeasuredWidth();
-        float h1 = 1f * resultBitmap.getHeight() / resultBitmap.getWidth();
-        float h2 = 1f * topBitmap.getHeight() / topBitmap.getWidth();
-        float ratioHeight = Math.max(h1, h2);
+        float resultHeightRatio = 1f * resultBitmap.getHeight() / resultBitmap.getWidth();
+        float topHeightRatio = 1f * topBitmap.getHeight() / topBitmap.getWidth();
+        float ratioHeight = Math.max(resultHeightRatio, topHeightRatio);
         int height = (int) (width * ratioHeight);
         setMeasuredDimension(width, height);
 
@@ -182,9 +182,9 @@ public class OpeningView extends View {
         // A running sweep is stopped first, so only one animator moves the divider.
         cancelReveal();
         Log.e("sana", "getWidth()="+getWidth());
-        int screenWidth=getWidth();
-        int startX = show ? 0 : screenWidth;
-        int endX = show ? screenWidth : 0;
+        int width=getWidth();
+        int startX = show ? 0 : width;
+        int endX = show ? width : 0;
         revealAnimator = ValueAnimator.ofInt(startX, endX);
         revealAnimator.setInterpolator(new DecelerateInterpolator());
         revealAnimator.setDuration(animDuration);
@@ -261,10 +261,10 @@ public class OpeningView extends View {
                 topBitmap.getHeight());
         // This inset centres a bitmap scaled to the view width; the taller bitmap gets inset 0. A
         // view of 1080x1620 and a 1000x1000 bitmap give scaled height 1080 and inset 270.
-        float resultBitmapHeight = (height - width * resultBitmap.getHeight() * 1f / resultBitmap.getWidth()) / 2;
-        resultDstRect = new RectF(0, resultBitmapHeight, lineX, height - resultBitmapHeight);
-        float topBitmapHeight = (height - width * topBitmap.getHeight() * 1f / topBitmap.getWidth()) / 2;
-        topDstRect = new RectF(lineX, topBitmapHeight, width, height - topBitmapHeight);
+        float resultInset = (height - width * resultBitmap.getHeight() * 1f / resultBitmap.getWidth()) / 2;
+        resultDstRect = new RectF(0, resultInset, lineX, height - resultInset);
+        float topInset = (height - width * topBitmap.getHeight() * 1f / topBitmap.getWidth()) / 2;
+        topDstRect = new RectF(lineX, topInset, width, height - topInset);
         handleRect = new RectF(lineX - handleWidth / 2, height - handleHeight - bottomMargin,
                 lineX + handleWidth / 2, height - bottomMargin);
     }

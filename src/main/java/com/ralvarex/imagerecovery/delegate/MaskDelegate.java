@@ -75,8 +75,8 @@ public class MaskDelegate extends BaseRecyclerViewManager {
      * Returns null when not selected. When selected, returns a 12dp rounded outline with a 1dp
      * colorPrimary stroke.
      */
-    public final Drawable buildBackground(final boolean b) {
-        if (!b) {
+    public final Drawable buildBackground(final boolean selected) {
+        if (!selected) {
             return null;
         }
         final GradientDrawable drawable = new GradientDrawable();

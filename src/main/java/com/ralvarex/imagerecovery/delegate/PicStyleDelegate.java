@@ -99,8 +99,8 @@ public class PicStyleDelegate extends BaseRecyclerViewManager {
      * Same outline shape as the mask picker, but with a colorFF0075FF stroke; null when not
      * selected.
      */
-    public final Drawable buildBackground(final boolean b) {
-        if (!b) {
+    public final Drawable buildBackground(final boolean selected) {
+        if (!selected) {
             return null;
         }
         final GradientDrawable drawable = new GradientDrawable();

@@ -151,8 +151,8 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
                         LocalMedia media = result.get(0);
                         restrictPic(media, new ValueObserver<Boolean>() {
                             @Override
-                            public void onNext(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void onNext(Boolean tooLarge) {
+                                if (tooLarge) {
                                     showDefaultAlert("是否压缩图片?", "压缩", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -247,9 +247,9 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
             }
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
+            public void onSuccess(Boolean saved) {
                 dismissLoading();
-                notifyPicSnackBar(aBoolean, mBinding.coordinator);
+                notifyPicSnackBar(saved, mBinding.coordinator);
             }
         });
     }
@@ -275,16 +275,16 @@ public class DoFunctionActivity extends BaseFullScreenActivity<ActivityDoFunctio
             // if available), so the coordinates match that image.
             new PickerDialogs.RegionPickerDialog().create(this, TextUtils.isEmpty(compressPath) ? originPath : compressPath, new ValueObserver<ArrayList<int[]>>() {
                 @Override
-                public void onNext(ArrayList<int[]> intList) {
-                    apply(originPath, compressPath, "", intList);
+                public void onNext(ArrayList<int[]> positions) {
+                    apply(originPath, compressPath, "", positions);
                 }
             }).show();
         } else if (mFunctionType == 9) {
             // For type 9, the chosen string becomes the option and positions stay null.
             new ChoiceDialogs.ChoiceDialogBuilder().create(this, new ChoiceDialogs.OnChoiceListener() {
                 @Override
-                public void onChoose(String which) {
-                    apply(originPath, compressPath, which, null);
+                public void onChoose(String style) {
+                    apply(originPath, compressPath, style, null);
                 }
             }).show();
         } else {

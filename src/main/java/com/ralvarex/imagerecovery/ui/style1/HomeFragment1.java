@@ -96,9 +96,9 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
         mDelegate = new MyDelegate(this, (view1, item) -> openFunction(view1, item));
         // Item types 0, 1 and 2 pick the banner row, the enhancement grid and the effects grid.
         // Their order is the position order used by the tag text.
-        mDelegate.additem(new HomeEntity(0));
-        mDelegate.additem(new HomeEntity(1));
-        mDelegate.additem(new HomeEntity(2));
+        mDelegate.addItem(new HomeEntity(0));
+        mDelegate.addItem(new HomeEntity(1));
+        mDelegate.addItem(new HomeEntity(2));
 
 
         // clTop has no height until it is laid out, so both heights are read in the first layout
@@ -117,10 +117,10 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
         mBinding.tvTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String click = mBinding.tvTag.getText().toString();
+                String tagText = mBinding.tvTag.getText().toString();
                 // Scrolls back to the start of the section the tag currently names. The default
                 // branch also covers the position-0 label and any other text.
-                switch (click) {
+                switch (tagText) {
                     default:
                         mBinding.recyclerView.smoothScrollToPosition(0);
                         break;
@@ -169,14 +169,14 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                 // margin). With 300, 60 and 45 it stops after 195 px and then stays put.
                 mBinding.tvTag.setTranslationY(-Math.min(mOriginTopBarHeight - mStatusBarHeight - mMarginTop, totalDy));
 
-                float ratio1 = 1f - ratio;
+                float collapseRatio = 1f - ratio;
                 // The tag keeps scale 1 until ratio drops below 0.5, then grows to 1.5 at ratio 0.
-                // At ratio 0.2, ratio1 is 0.8 and s is 1.3.
-                float s = Math.max(1, ratio1 + 0.5f);
+                // At ratio 0.2, collapseRatio is 0.8 and tagScale is 1.3.
+                float tagScale = Math.max(1, collapseRatio + 0.5f);
                 mBinding.tvTag.setPivotX(0); // 水平缩放中心在文字左侧
-                mBinding.tvTag.setScaleX(s);  // 宽度缩放
-                mBinding.tvTag.setScaleY(s); // 高度缩放
-                mBinding.tvTag.setAlpha(ratio1);
+                mBinding.tvTag.setScaleX(tagScale);  // 宽度缩放
+                mBinding.tvTag.setScaleY(tagScale); // 高度缩放
+                mBinding.tvTag.setAlpha(collapseRatio);
 
                 // The label follows the first visible row: position 0 is the banner section, 1 is
                 // enhancement and anything from 2 on is effects. This must stay in step with the
@@ -334,20 +334,20 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
         public BaseQuickAdapter initAdapter() {
             return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_delegate_intelligent_enhancement, new ArrayList<>()) {
                 @Override
-                public void convert(@NonNull BaseViewHolder holder, MenuEntity item1) {
+                public void convert(@NonNull BaseViewHolder holder, MenuEntity item) {
 
                     // A null decode falls back to the ic_img1 drawable and hides the background
                     // view.
-                    Bitmap decode = BackgroundBitmapDecoder.decode(MyMenuDelegate1.this.context, item1.getBgRes());
-                    if (decode != null) {
+                    Bitmap bitmap = BackgroundBitmapDecoder.decode(MyMenuDelegate1.this.context, item.getBgRes());
+                    if (bitmap != null) {
                         // Both views use the same decoded bitmap: crop(false) fills the rounded
                         // front image and crop(true) fills the background.
                         ImageLoader.getInstance().loadRounded(MyMenuDelegate1.this.context,
-                                BitmapHalfCropper.crop(false, decode),
+                                BitmapHalfCropper.crop(false, bitmap),
                                 holder.getView(R.id.iv_img),
                                 DensityUtil.dp(25f));
                         ImageLoader.getInstance().load(MyMenuDelegate1.this.context,
-                                BitmapHalfCropper.crop(true,decode),
+                                BitmapHalfCropper.crop(true,bitmap),
                                 holder.getView(R.id.iv_bg));
                         holder.getView(R.id.iv_bg).setVisibility(View.VISIBLE);
                     }else {
@@ -357,7 +357,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                                 DensityUtil.dp(25f));
                         holder.getView(R.id.iv_bg).setVisibility(View.GONE);
                     }
-                    holder.setText(R.id.tv_name, item1.getName());
+                    holder.setText(R.id.tv_name, item.getName());
                     holder.getView(R.id.ll_bg).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -366,7 +366,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                             if (callBack != null) {
                                 // The item's image view is passed on, not the clicked ll_bg, and
                                 // openFunction hands it to ShowFunctionActivity.start.
-                                callBack.onMenuClick(holder.getView(R.id.iv_img), item1);
+                                callBack.onMenuClick(holder.getView(R.id.iv_img), item);
                             }
                         }
                     });
@@ -415,18 +415,18 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
         public BaseQuickAdapter initAdapter() {
             return new BaseQuickAdapter<MenuEntity, BaseViewHolder>(R.layout.item_delegate_image_special_effects, new ArrayList<>()) {
                 @Override
-                public void convert(@NonNull BaseViewHolder holder, MenuEntity item1) {
+                public void convert(@NonNull BaseViewHolder holder, MenuEntity item) {
 
                     // A null decode falls back to ic_img1 and hides iv_bg. Otherwise crop(false)
                     // feeds iv_img and crop(true) feeds iv_bg.
-                    Bitmap decode = BackgroundBitmapDecoder.decode(MyMenuDelegate2.this.context, item1.getBgRes());
-                    if (decode != null) {
+                    Bitmap bitmap = BackgroundBitmapDecoder.decode(MyMenuDelegate2.this.context, item.getBgRes());
+                    if (bitmap != null) {
                         ImageLoader.getInstance().loadRounded(MyMenuDelegate2.this.context,
-                                BitmapHalfCropper.crop(false, decode),
+                                BitmapHalfCropper.crop(false, bitmap),
                                 holder.getView(R.id.iv_img),
                                 DensityUtil.dp(25f));
                         ImageLoader.getInstance().load(MyMenuDelegate2.this.context,
-                                BitmapHalfCropper.crop(true, decode),
+                                BitmapHalfCropper.crop(true, bitmap),
                                 holder.getView(R.id.iv_bg));
                         holder.getView(R.id.iv_bg).setVisibility(View.VISIBLE);
                     } else {
@@ -436,7 +436,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                                 DensityUtil.dp(25f));
                         holder.getView(R.id.iv_bg).setVisibility(View.GONE);
                     }
-                    holder.setText(R.id.tv_name, item1.getName());
+                    holder.setText(R.id.tv_name, item.getName());
                     holder.getView(R.id.ll_bg).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -444,7 +444,7 @@ public class HomeFragment1 extends BaseFragment<FragmentHome1Binding> {
                             if (callBack != null) {
                                 // Passes the image view rather than the clicked container, the
                                 // same as MyMenuDelegate1.
-                                callBack.onMenuClick(holder.getView(R.id.iv_img), item1);
+                                callBack.onMenuClick(holder.getView(R.id.iv_img), item);
                             }
                         }
                     });

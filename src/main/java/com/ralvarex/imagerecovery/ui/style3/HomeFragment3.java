@@ -55,7 +55,7 @@ public class HomeFragment3 extends BaseFragment<FragmentHome3Binding> {
         mDelegate = new MyDelegate(this);
         // The placeholder must go in before the real menus so it sits at index 0. Adding it later
         // would turn a real menu into the header cell.
-        mDelegate.additem(new MenuEntity());
+        mDelegate.addItem(new MenuEntity());
         mDelegate.addData(MenuRepository.getAllMenus());
     }
 

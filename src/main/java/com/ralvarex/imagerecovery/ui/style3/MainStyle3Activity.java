@@ -53,7 +53,7 @@ public class MainStyle3Activity extends BaseFullScreenActivity<ActivityMainStyle
         // On a 2400 px tall screen the nav height is 2400 / 7 = 342 px. The icon size becomes 2400
         // × 0.065 = 156 px.
         mNavHeight3 = ScreenUtil.getScreenHeight() / 7;
-        BottomNavigation beautyBottomNav = mBinding.nav;
+        BottomNavigation nav = mBinding.nav;
         BottomNavigation.Builder builder = new BottomNavigation.Builder(this);
         builder.setHeight(mNavHeight3);
         builder.setIconSize(ScreenUtil.getScreenHeight() * 0.065f);
@@ -64,7 +64,7 @@ public class MainStyle3Activity extends BaseFullScreenActivity<ActivityMainStyle
         builder.setCenterGap(true);
         builder.setContainerId(R.id.container);
         builder.setFragmentManager(getSupportFragmentManager());
-        beautyBottomNav.apply(builder.build());
+        nav.apply(builder.build());
         mBinding.navBg.setColor(ContextCompat.getColor(context, R.color.nav3_bg_and_action_text));
 
         // 30% of the nav height, truncated: 342 × 0.3 = 102.6 gives 102 px.
